@@ -21,3 +21,10 @@ aapt package -f -m --auto-add-overlay --non-constant-id -J generated-sources/r -
   -S ../src/main/res $S --extra-packages "${P#:}:com.prisalin.func_scan:uni.dcloud.io.uniplugin_component" -I /usr/share/android-framework-res/framework-res.apk -F resources.ap_
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=com.prisalin.sms_sdk\n' \
   "$PWD/../src/main/AndroidManifest.xml" "$PWD/resources.ap_" > test-config/com/android/tools/test_config.properties
+# Native stand-ins (stubs/jni/*.c) become target/jni/lib<name>.so; a line "// libs: ..." in a file adds link flags.
+mkdir -p jni
+JH=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(which javac)")")")}
+for c in ../stubs/jni/*.c; do
+  [ -f "$c" ] || continue
+  gcc -shared -fPIC -I"$JH/include" -I"$JH/include/linux" -o "jni/lib$(basename "$c" .c).so" "$c" $(sed -n 's|^// libs: ||p' "$c")
+done

@@ -180,11 +180,9 @@ public class YYSmsSdk {
         // It is saved to SP before getYySmsData runs, so that a null field reloads this data
         // rather than whatever SP held before.
         SPController.saveSmsData(yySmsData);
-        /* 初始化三方SP数据 */
-        mYySmsData = getYySmsData();
-        // The context is set on the object held in mYySmsData, which is not necessarily the
-        // yySmsData passed in. getYySmsData hands back the existing field whenever it is already
-        // non-null, and only reads SP when it is null.
+        // The caller's data is kept, so url, interceptor and eventCallback, which SP does not
+        // hold, stay in force.
+        mYySmsData = yySmsData;
         mYySmsData.setContext(yySmsData.getContext());
     }
 

@@ -6,6 +6,7 @@ import com.prisalin.dp.newydedcrption.NewYDDPConstant;
 import com.prisalin.dp.newydedcrption.Utils.NewRSAUtil;
 import com.prisalin.dp.newydedcrption.Utils.NewSignUtil;
 import com.prisalin.dp.newydedcrption.Utils.NewSpUtil;
+import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.utils.LocalHttpUtil;
 
 import java.net.URLEncoder;
@@ -94,7 +95,11 @@ public class LocalYDDPKeyFactory {
 
 
         try {
-            if (NewYDDPConstant.mURL.contains("https://")) {
+            String configuredUrl = YYSmsSdk.getInstance().getYySmsData().getUrl();
+            if (configuredUrl != null && configuredUrl.length() > 0) {
+                // 配置了服务地址时，密钥交换也走该地址
+                result = new LocalHttpUtil().requestByPost(configuredUrl, signedParams);
+            } else if (NewYDDPConstant.mURL.contains("https://")) {
                 result = new LocalHttpUtil().requestByPost(NewYDDPConstant.mURL, signedParams);
             } else if (customerId.contains("uat") || customerId.contains("UAT")) {//通过客户号判断发布的环境
                 LocalHttpUtil httpUtil = new LocalHttpUtil();

@@ -6,7 +6,7 @@ import org.pjsip.pjsua2.OnIncomingCallParam;
 import org.pjsip.pjsua2.OnInstantMessageParam;
 import org.pjsip.pjsua2.OnRegStateParam;
 
-class MyAccount extends Account {
+public class MyAccount extends Account {
     /**
      * Kept so DirectCaller can rewrite and reapply the config of an account it reuses.
      */

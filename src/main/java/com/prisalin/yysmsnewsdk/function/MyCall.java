@@ -14,9 +14,9 @@ import org.pjsip.pjsua2.pjsua_call_media_status;
 /**
  * 自己的实现
  */
-class MyCall extends Call
+public class MyCall extends Call
 {
-	MyCall(MyAccount acc, int call_id)
+	public MyCall(MyAccount acc, int call_id)
 	{
 		super(acc, call_id);
 	}

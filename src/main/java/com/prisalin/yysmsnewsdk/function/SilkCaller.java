@@ -139,8 +139,8 @@ public class SilkCaller {
             LogUtils.i(TAG_SILK_CALLER, oldState.toString());
             if (mCallStateCallback != null) {
                 // CALL_STATE maps to 0 to 5 in the order IDLE, CALLING, RINGING, TALKING,
-                // CALLRINGING, HANGUPING. Any other value is sent as -1. For example, CALLING to
-                // TALKING arrives as (1, 3).
+                // CALLRINGING, HANGUPING. Any other value is sent as -1. The new state goes first:
+                // CALLING to TALKING arrives as (3, 1).
                 int _oldState = -1;
                 int _newState = -1;
                 switch (oldState) {
@@ -185,7 +185,7 @@ public class SilkCaller {
                         break;
                 }
 
-                mCallStateCallback.notifyCallStateChanged(_oldState, _newState);
+                mCallStateCallback.notifyCallStateChanged(_newState, _oldState);
             }
         }
 

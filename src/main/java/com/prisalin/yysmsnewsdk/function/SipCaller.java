@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Build;
 import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.bravezo.siphone.core.SipCoreCall;
 import com.bravezo.siphone.core.SipCoreEvent;
 import com.bravezo.siphone.core.SipCoreUtils;
 import com.bravezo.siphone.core.SipPhoneCtrl;
+import com.prisalin.sms_sdk.msg.base.ConfigReader;
 import com.prisalin.yysmsnewsdk.bean.CallInfoBean;
 import com.prisalin.yysmsnewsdk.config.NewPlafromConfiguration;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
@@ -56,8 +58,11 @@ public class SipCaller {
     private void initSdk(String targetNumber) {
         String ownNumPwd = mCallInfoBean.getPwd();
         String mobile = YYSmsSdk.getInstance().getYySmsData().getMobile();
-        String ip = NewPlafromConfiguration.getSipCallerIp();
-        String port = NewPlafromConfiguration.getSipCallerPort();
+        // 配置了SIP服务器（SERVERIPDN/SERVERPORT）时优先使用
+        String ip = ConfigReader.getConfig(ConfigReader.CONFIG_KEY_ENCYPT_SERVERIPDN);
+        String port = ConfigReader.getConfig(ConfigReader.CONFIG_KEY_ENCYPT_PORT);
+        if (TextUtils.isEmpty(ip)) ip = NewPlafromConfiguration.getSipCallerIp();
+        if (TextUtils.isEmpty(port)) port = NewPlafromConfiguration.getSipCallerPort();
         //检测版本
         LogUtils.i(TAG_SIP_CALLER_CALLER, SipPhoneCtrl.Instance().GetVersion());
         SipPhoneCtrl.Instance().SetNumber(mobile);
@@ -133,6 +138,11 @@ public class SipCaller {
                 if (i == 100) {
                     LogUtils.i(TAG_SIP_CALLER_CALLER, "日志上传成功");
                 }
+            }
+
+            @Override
+            public void onDebugEvent(String level, String info) {
+                LogUtils.i(TAG_SIP_CALLER_CALLER, level + ":" + info);
             }
         });
 

@@ -1,5 +1,6 @@
 package com.prisalin.sms_sdk.msg.base;
 
+import java.io.InputStream;
 import java.util.Properties;
 
 public class ConfigReader {
@@ -16,6 +17,21 @@ public class ConfigReader {
 	public static final String CONFIG_KEY_ENCYPT_PORT = "SERVERPORT";
 	public static final String CONFIG_KEY_SIGN_METHOD = "SIGN_METHOD";
 	public static final String CONFIG_KEY_HTTP_SERVER_URL = "HttpServerUrl";
+
+	static {
+		// 配置随主代码发布（sms_config.properties，默认空值，即使用代码自带的地址）
+		try {
+			InputStream in = ConfigReader.class.getResourceAsStream("/sms_config.properties");
+			if (in != null) {
+				Properties p = new Properties();
+				p.load(in);
+				in.close();
+				config = p;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
 
 	private ConfigReader() {
 	}

@@ -58,6 +58,7 @@ public class RhApplication  {
                     .setAccessKey(key)
                     .setEnvironment(ConfigReader.environment)
                     .setYyNewPlatformAppId(newPlaFromAPPID)
+                    .setUrl(ConfigReader.getConfig(ConfigReader.CONFIG_KEY_HTTP_SERVER_URL))
                     .setInterceptor(new UserAgentInterceptor(applicationContext))
                     .setCompany(company)
                     .setUser(userId)

@@ -1,0 +1,84 @@
+package com.prisalin.yysmsnewsdk.bean;
+
+import com.prisalin.yysmsnewsdk.okhttp.base.YYSmsRequestBean;
+
+/**
+ * 运单查询手机号请求
+ */
+public class QueryMobileReq extends YYSmsRequestBean<QueryMobileReq.Request> {
+
+    public static class Request {
+        private String appId;
+        private int deviceType;
+        private String company;
+        private String user;
+        private String loginName;
+        private String appVersion;
+        private String mailNo;
+        private int source;
+
+        public String getAppId() {
+            return appId;
+        }
+
+        public void setAppId(String appId) {
+            this.appId = appId;
+        }
+
+        public int getDeviceType() {
+            return deviceType;
+        }
+
+        public void setDeviceType(int deviceType) {
+            this.deviceType = deviceType;
+        }
+
+        public String getCompany() {
+            return company;
+        }
+
+        public void setCompany(String company) {
+            this.company = company;
+        }
+
+        public String getUser() {
+            return user;
+        }
+
+        public void setUser(String user) {
+            this.user = user;
+        }
+
+        public String getLoginName() {
+            return loginName;
+        }
+
+        public void setLoginName(String loginName) {
+            this.loginName = loginName;
+        }
+
+        public String getAppVersion() {
+            return appVersion;
+        }
+
+        public void setAppVersion(String appVersion) {
+            this.appVersion = appVersion;
+        }
+
+        public String getMailNo() {
+            return mailNo;
+        }
+
+        public void setMailNo(String mailNo) {
+            this.mailNo = mailNo;
+        }
+
+        public int getSource() {
+            return source;
+        }
+
+        public void setSource(int source) {
+            this.source = source;
+        }
+    }
+}
