@@ -583,14 +583,16 @@ class Gateway {
         return submit(a, ms, "提交成功");
     }
 
-    /** queryCriteria: first digit 1 sms / 2 voice / other all; second digit 4 scheduled, 0-3 that status. */
+    /** queryCriteria: first digit 1 sms / 2 voice / other all; second digit 0 all, 1 sent, 2 failed, 3 sending or waiting, 4 scheduled. */
     JsonObject smsList(Account a, JsonObject r) {
         String qc = s(r, "queryCriteria");
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject m : newest(a.msgs)) {
             if (qc.startsWith("1") && !"0".equals(s(m, "sendMode")) || qc.startsWith("2") && "0".equals(s(m, "sendMode"))) continue;
             char st = qc.length() > 1 ? qc.charAt(1) : ' ';
-            if (st == '4' && n(m, "sendStatus", 0) != 1 || st >= '0' && st <= '3' && n(m, "status", -1) != st - '0') continue;
+            int status = n(m, "status", -1);
+            if (st == '4' && n(m, "sendStatus", 0) != 1 || st == '1' && status != 1 || st == '2' && status != 0
+                    || st == '3' && status != 2 && status != 3) continue;
             if (like(m, s(r, "condition"), "mailNo", "receiverMobile", "content", "artno")) l.add(m);
         }
         return ok(page(l, r));

@@ -91,6 +91,10 @@ public class GatewayServer {
                     } else res = gw.admin(path.substring(7), r);
                     if (res == null) code = 404;
                     out = res == null ? "{\"ok\":false,\"msg\":\"no such route\"}" : Gateway.json(res);
+                } else if (path.equals("/v3/auth/tokens")) {
+                    // the OCR service's token call (OcrTokenUrl): a fresh token in the header
+                    ex.getResponseHeaders().set("X-Subject-Token", "ocr-" + Long.toHexString(new SecureRandom().nextLong()));
+                    out = "{\"token\":{}}";
                 } else if (!path.equals(PATH) || !"POST".equals(ex.getRequestMethod())) {
                     code = 404;
                     out = "{}";

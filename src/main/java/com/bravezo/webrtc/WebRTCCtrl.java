@@ -796,12 +796,12 @@ public class WebRTCCtrl {
                     if (signalingParameters.initiator) {
                         if(null!=_webrtcDataEvent)
                         {
-                            _webrtcDataEvent.OnSendOfferSdp(localsdp.type.ordinal(),localsdp.description,_UserId);
+                            _webrtcDataEvent.OnSendOfferSdp(localsdp.type.ordinal(),_UserId,localsdp.description);
                         }
                     } else {
                         if(null!=_webrtcDataEvent)
                         {
-                            _webrtcDataEvent.OnSendAnswerSdp(localsdp.type.ordinal(),localsdp.description,_UserId);
+                            _webrtcDataEvent.OnSendAnswerSdp(localsdp.type.ordinal(),_UserId,localsdp.description);
                         }
                     }
                     if(null!=_webrtcRtpEvent)

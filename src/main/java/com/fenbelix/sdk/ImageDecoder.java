@@ -37,6 +37,8 @@ public class ImageDecoder extends Thread {
     private String prevPhone;
 
     private static final int IS_PHONE = 1;
+    /** Camera the frames come from; null means CameraUtils' camera. ScanMainActivity sets its own. */
+    Camera camera;
 
     private ImageDecoder() {
         imgQueue = new LinkedBlockingDeque<>(imgQueueMaxSize);
@@ -72,15 +74,16 @@ public class ImageDecoder extends Thread {
 
     private Bitmap getCropBitmap(byte[] data) {
         // Frames of length 0 or 1, or frames arriving with no open camera, yield null.
-        if (data.length <= 1 || CameraUtils.getCamera() == null) {
+        if (data.length <= 1 || camera() == null) {
             return null;
         }
-        Camera.Parameters parameters = CameraUtils.getCamera().getParameters();
+        Camera.Parameters parameters = camera().getParameters();
         Camera.Size size = parameters.getPreviewSize(); //获取预览大小
         final int w = size.width;  //宽度
         final int h = size.height;
         final YuvImage image = new YuvImage(data, parameters.getPreviewFormat(), w, h, null);
-        Rect rect = view.getScanBoxAreaRect(size.width);
+        // Without a ScanBoxView the whole frame is read.
+        Rect rect = view != null ? view.getScanBoxAreaRect(size.width) : new Rect(0, 0, h, w);
         int left = rect.left;
         int right = rect.right;
         int top = rect.top;
@@ -99,7 +102,7 @@ public class ImageDecoder extends Thread {
         // Anchored with ^ and $, so find() matches at most once. The result is the whole input or
         // "", and no comma is ever added.
         String regex =
-                "^1([38][0-9]|4[579]|5[0-3,5-9]|6[6]|7[0135678]|9[89])\\d{8}$";
+                "^1([38][0-9]|4[579]|5[0-35-9]|6[6]|7[0135678]|9[89])\\d{8}$";
         final Pattern pattern = Pattern.compile(regex);
         StringBuffer stringBuffer = new StringBuffer(64);
         Matcher matcher = pattern.matcher(phone);
@@ -131,8 +134,8 @@ public class ImageDecoder extends Thread {
     @Override
     public void run() {
         try {
-            // The loop ends once CameraUtils reports no camera.
-            while (CameraUtils.getCamera() != null) {
+            // The loop ends once there is no camera, or on interrupt.
+            while (camera() != null) {
                 if (imgQueue.isEmpty()) {
                     sleep(10);
                     continue;
@@ -189,6 +192,10 @@ public class ImageDecoder extends Thread {
                 phoneList.clear();
             }
         }
+    }
+
+    private Camera camera() {
+        return camera != null ? camera : CameraUtils.getCamera();
     }
 
     public void clearPreviewPhone() {

@@ -1,5 +1,6 @@
 package com.fenbelix.sdk;
 
+import com.prisalin.sms_sdk.msg.base.ConfigReader;
 import com.prisalin.sms_sdk.msg.base.SPController;
 import com.prisalin.sms_sdk.msg.util.CommonUtil;
 import com.prisalin.sms_sdk.msg.util.DateFormatUtils;
@@ -20,8 +21,9 @@ import okhttp3.Response;
 public class OcrToken {
 
     private static final String TAG = "OcrToken";
-    //华为token请求地址正式
-    private static final String HUAWEI_OCR_TOKEN_URL = "https://iam" +
+    //华为token请求地址正式；配置项 OcrTokenUrl（sms_config.properties）有值时用配置
+    private static final String HUAWEI_OCR_TOKEN_URL = !android.text.TextUtils.isEmpty(ConfigReader.getConfig("OcrTokenUrl"))
+            ? ConfigReader.getConfig("OcrTokenUrl") : "https://iam" +
             ".cn-south-1.myhuaweicloud.com/v3/auth/tokens";
     private static final String HUAWEI_OCR_USERNAME = "sample1";
     private static final String HUAWEI_OCR_PASSWORD = "YOUR_PASSWORD";

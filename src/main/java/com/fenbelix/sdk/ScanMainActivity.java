@@ -25,6 +25,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.prisalin.sms_sdk.R;
+import com.prisalin.sms_sdk.msg.base.scan.scanner.ScanResultListener;
 import com.prisalin.sms_sdk.msg.util.CommonUtil;
 import com.prisalin.sms_sdk.msg.util.MessageEvent;
 
@@ -194,6 +195,7 @@ public abstract class ScanMainActivity extends Activity
     protected void onPause() {
         super.onPause();
         preView.onPause();
+        if (imageDecoder != null) imageDecoder.interrupt();
         imageDecoder = null;
     }
 
@@ -215,7 +217,15 @@ public abstract class ScanMainActivity extends Activity
 
         // Frames are handed to the decoder only while the device is judged still.
         if (STATUE == STATUS_STATIC) {
-            if (imageDecoder == null) {
+            if (imageDecoder == null || !imageDecoder.isAlive()) {
+                // A number read twice comes back to onEvent as "hw_ocr_phone".
+                imageDecoder = new ImageDecoder(null, new ScanResultListener() {
+                    @Override
+                    public void scanResult(boolean success, String code) {
+                        if (success) EventBus.getDefault().post(new MessageEvent("hw_ocr_phone", code));
+                    }
+                });
+                imageDecoder.camera = camera;
                 imageDecoder.start();
             }
             imageDecoder.addImage(bytes);

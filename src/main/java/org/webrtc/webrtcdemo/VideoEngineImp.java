@@ -54,7 +54,7 @@ public class VideoEngineImp {
 
     public int stopRender(int channel){
         log(String.format("stopRender(%d)",channel));
-        return engine.startSend(channel);
+        return engine.stopRender(channel);
     }
 
     public int stopSend(int channel){

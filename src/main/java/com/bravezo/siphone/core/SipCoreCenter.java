@@ -229,6 +229,7 @@ public class SipCoreCenter {
             }
         }
         BindMediaCtrl(context);
+        if (GetSipConfig().getMeidaType() == SipCoreEvent.MediaType.WebrtcVoice) BindWebrtcCtrl(context);
         _bReaddy = true;
         return nError == 0 ? true : false;
     }
@@ -318,7 +319,7 @@ public class SipCoreCenter {
         }
         _sipCoreImp.Answer();
         SipCoreUtils.log(4, "sipcore-android", "Answer\n");
-        return false;
+        return true;
     }
 
     //呼叫
@@ -390,6 +391,7 @@ public class SipCoreCenter {
             if (_webrtcCtrl == null) return false;
             SipCoreUtils.log(4, "sipcore-android", "ChangeCamera()");
             _webrtcCtrl.ChangeCamera();
+            return true;
         }
         return false;
     }
@@ -411,6 +413,7 @@ public class SipCoreCenter {
             if (_webrtcCtrl == null) return false;
             SipCoreUtils.log(4, "sipcore-android", String.format("setSendRecvVideo(%d,%d)\n", bSend ? 1 : 0, bRecv ? 1 : 0));
             _webrtcCtrl.setSendAudio(bSend);
+            return true;
         }
         return false;
     }

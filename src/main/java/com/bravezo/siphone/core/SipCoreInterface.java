@@ -82,7 +82,7 @@ public class SipCoreInterface {
 			return true;
 		}
 		catch (Throwable e) {
-			Log.e("sipcoreInterface", String.format("Unable to load lib [%s] ",name,e.getMessage()));
+			Log.e("sipcoreInterface", String.format("Unable to load lib [%s] %s",name,e.getMessage()));
 		}
 		
 		return false;

@@ -92,7 +92,7 @@ public class SipCoreUtils
 			{
 				String split = log.substring(0,LOG_MAXLENGTH);
 				log2(logLevel,tag+"--",split);
-				log = log.replace(split, "");
+				log = log.substring(LOG_MAXLENGTH);
 			}
 			log2(logLevel,tag+"--"+len, log);
 		}	
@@ -253,26 +253,25 @@ public class SipCoreUtils
 			int boundaryLength = strCenHeader.length();
 			int fileheaderLength = strHeader.length();
 			int EndBoundaryLength = EndBoundary.length();
-			conn.setRequestProperty("Content-Type", "multipart/form-data"); //设置内容类型 
+			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY); //设置内容类型 
 			conn.setRequestProperty("boundary", BOUNDARY); //设置边界的标识 
 		
-			conn.setRequestProperty("Content-Length",String.format("%d",(nLen+1))); //设置文件写入长度
+			conn.setRequestProperty("Content-Length",String.format("%d",(nLen+boundaryLength+fileheaderLength+EndBoundaryLength))); //设置文件写入长度
 			
 			if(fis != null)  //如果文件存在，转换文件流
 			{
 				OutputStream outputSteam=conn.getOutputStream(); //输出流
 				DataOutputStream ds = new DataOutputStream(outputSteam);  //包装输出流
-				
+				ds.writeBytes(strCenHeader + strHeader);
 				byte[] bufData = new byte[10*1024];
 				
 				int length = -1;
 				while((length = fis.read(bufData,0,bufData.length)) != -1)
 				{
-					if(length<bufData.length)
-						length+=1;
 					ds.write(bufData, 0, length);
 				}
 				fis.close();
+				ds.writeBytes(EndBoundary);
 				
 				ds.flush(); //刷新
 
@@ -537,8 +536,7 @@ public class SipCoreUtils
 		        		log(LogLevel.error,"sipcore-android",String.format("Play Sound(%d)\n",btype));
 		        		if(_soundPool!=null)
 			        	{
-			        		_soundPool.play(type, 1, 1, 0, 0, 1);
-			        		_curPlayStreamId = type;
+			        		_curPlayStreamId = _soundPool.play(type, 1, 1, 0, 0, 1);
 			        	}
 		        	}
 				}

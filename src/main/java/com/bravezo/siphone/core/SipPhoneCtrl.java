@@ -285,12 +285,11 @@ public class SipPhoneCtrl {
 	}
 
 	public int GetSipEncryptType() {
-		return oCenter.GetSipConfig().getTraceFlag();
+		return oCenter.GetSipConfig().getSipEncryptType();
 	}
 
 	public void SetSipEncryptType(int iSipEncryptType) {
-		oCenter.GetSipConfig().setTraceFlag(iSipEncryptType);
-		oCenter.SetTraceFlag(iSipEncryptType);
+		oCenter.GetSipConfig().setSipEncryptType(iSipEncryptType);
 		return;
 	}
 
@@ -570,10 +569,7 @@ public class SipPhoneCtrl {
 	}
 
 	public boolean Reject(String strUri) {
-		if(_mCallStatus == SipCoreEvent.CallState.CallReleased
-			|| _mCallStatus == SipCoreEvent.CallState.Idle
-			|| _mCallStatus == SipCoreEvent.CallState.CallEnd
-			|| _mCallStatus == SipCoreEvent.CallState.Error) {
+		if(_mCallStatus == SipCoreEvent.CallState.IncomingReceived) {
 			return oCenter.RejectCall(strUri);
 		}
 		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::Reject(bad status:%s,%s)\n", strUri, _mCallStatus.toString() ));
@@ -613,7 +609,7 @@ public class SipPhoneCtrl {
 		if(_mCallStatus == SipCoreEvent.CallState.Connected
 			&& (_mMediaStatus == SipCoreEvent.MediaState.mediaAudio || _mMediaStatus == SipCoreEvent.MediaState.mediaAudioVedio)) {
 			// Mute, Hold and Resume all go through SetAudioPlay and differ only in its two flags.
-			return oCenter.SetAudioPlay(bVal, true);
+			return oCenter.SetAudioPlay(!bVal, true);
 		}
 		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::Mute(bad status:%s)\n", _mCallStatus.toString() ));
 		return false;

@@ -296,7 +296,7 @@ public class ASipCenter {
 					InvokeJsFunction(ASipAssist.ASipEvent.Event_OnRing,
 							GetJSString(oCall.sNum));
 				}
-				else if (oCall.callState == SipCoreEvent.CallState.OutgoingInit)
+				else if (oCall.callState == SipCoreEvent.CallState.OutgoingProgress || oCall.callState == SipCoreEvent.CallState.OutgoingRinging)
 				{
 					InvokeJsFunction(ASipAssist.ASipEvent.Event_OnOrigated,
 							GetJSString(oCall.sNum));
@@ -368,7 +368,7 @@ public class ASipCenter {
 		//提取事件集合中的方法指针
 		String strFunc = _oAppAssist._oEventVector.GetFunValueByIndex(nIndex);
 		//判断没有值，直接返回
-		if (strFunc == "")
+		if ("".equals(strFunc))
 			return;
 		
 		/**

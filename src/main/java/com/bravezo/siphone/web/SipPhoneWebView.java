@@ -46,7 +46,7 @@ public class SipPhoneWebView extends WebView
 
 		if (s >= 0) {
 			str = str.substring(s+start.length());
-			int e = end.equals("") ? str.length() : str.indexOf(end);
+			int e = end.equals("") || str.indexOf(end) < 0 ? str.length() : str.indexOf(end);
 			return  str.substring(0, e);
 		}
 

@@ -34,7 +34,7 @@ public class WebRTCUtils {
 
         if (s >= 0) {
             str = str.substring(s + start.length());
-            int e = end.equals("") ? str.length() : str.indexOf(end);
+            int e = end.equals("") || str.indexOf(end) < 0 ? str.length() : str.indexOf(end);
             return str.substring(0, e);
         }
 

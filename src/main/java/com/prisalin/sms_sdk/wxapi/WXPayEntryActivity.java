@@ -23,6 +23,8 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
      * TAG is declared but every log call below uses the tag "wx" instead.
      */
     private static final String TAG = "MicroMsg.SDKSample.WXPayEntryActivity";
+    // 微信开放平台的应用ID：支付下单（RechargeActivity、RechargeFragment）与回调共用这一个
+    public static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
     private IWXAPI api;
     private TextView tv_back;
@@ -43,7 +45,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     protected void init() {
         super.init();
         setContentView(R.layout.rh_activity_msg_pay_result);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, APP_ID);
         // A launch by the payment callback is handled at once, so onResp may open the result
         // screen and finish this one before it is seen.
         api.handleIntent(getIntent(), this);

@@ -11,6 +11,11 @@ public class DayMsgCountRes extends YYSmsResponseBean<DayMsgCountRes.Response> {
         private boolean result;
         private String code;
         private String remark;
+        private DataBean data;
+
+        public DataBean getData() {
+            return data;
+        }
 
         public boolean isResult() {
             return result;
@@ -34,6 +39,24 @@ public class DayMsgCountRes extends YYSmsResponseBean<DayMsgCountRes.Response> {
 
         public void setRemark(String remark) {
             this.remark = remark;
+        }
+    
+        public static class DataBean {
+            private int sendTotal;
+            private int sendSuccessNum;
+            private int sendFailNum;
+
+            public int getSendTotal() {
+                return sendTotal;
+            }
+
+            public int getSendSuccessNum() {
+                return sendSuccessNum;
+            }
+
+            public int getSendFailNum() {
+                return sendFailNum;
+            }
         }
     }
 }

@@ -11,6 +11,11 @@ public class GetNotReadNoticeAmountRes extends YYSmsResponseBean<GetNotReadNotic
         private boolean result;
         private String code;
         private String remark;
+        private int data;
+
+        public int getData() {
+            return data;
+        }
 
         public boolean isResult() {
             return result;

@@ -237,8 +237,9 @@ public abstract class AsrRecorder {
 			return false;
 		}
 		// The engine is chosen by capkey prefix. "realtime" = "rt" only applies to cloud freetalk.
+		// No match (or no capkey) stops capture and ends the session with RECOG_ERROR.
 		AsrCommon asrHelper = null;
-		String recognizer = this.config.get("capkey");
+		String recognizer = String.valueOf(this.config.get("capkey"));
 		if ("rt".equals(this.config.get("realtime"))) {
 			if (recognizer.startsWith("asr.cloud.freetalk")) {
 				asrHelper = new AsrFreetalkRT(asrHandler);
@@ -252,6 +253,14 @@ public abstract class AsrRecorder {
 			asrHelper = new AsrGrammar(asrHandler);
 		}
 		
+		if (asrHelper == null) {
+			releaseRecorder();
+			releaseBuffer();
+			listener.onRecogError(this, "no recognizer for capkey " + recognizer, 0);
+			listener.onFinish(this, AsrRecorderListener.RECOG_ERROR);
+			state = UNINITIALIZED;
+			return false;
+		}
 		asr = asrHelper;
 		// Receives the raw config string, not the parsed map, and reads audio from audioBuffer.
 		asr.startAsync(AudioHelper.newAudioSource(audioBuffer), config, user, domain, extra);

@@ -36,6 +36,10 @@ import com.prisalin.yysmsnewsdk.bean.SdkFailRes;
 import com.prisalin.yysmsnewsdk.bean.SendDirectCallReq;
 import com.prisalin.yysmsnewsdk.core.YYPhoneSdk;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
+import com.prisalin.yysmsnewsdk.function.MyAccount;
+import com.prisalin.yysmsnewsdk.function.MyApp;
+import com.prisalin.yysmsnewsdk.function.MyAppObserver;
+import com.prisalin.yysmsnewsdk.function.MyCall;
 import com.prisalin.yysmsnewsdk.imp.YYCallEventHandler;
 import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
 import com.prisalin.yysmsnewsdk.utils.JsonUtils;
@@ -129,7 +133,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
         // A stored number is kept as-is only if it passes all of these checks. Otherwise, if
         // checkMobile rejects it, 7102 and 7103 stay verbatim and anything else goes through
         // CommonUtil.returnPhone.
-        if (!(StringUtils.strNotNull(InternetPhoneActivity) && (InternetPhoneActivity.length() == 13 || InternetPhoneActivity.length() == 15) && !"86".startsWith(InternetPhoneActivity) && CommonUtil.checkMailNo(InternetPhoneActivity))) {
+        if (!(StringUtils.strNotNull(InternetPhoneActivity) && (InternetPhoneActivity.length() == 13 || InternetPhoneActivity.length() == 15) && !InternetPhoneActivity.startsWith("86") && CommonUtil.checkMailNo(InternetPhoneActivity))) {
             if (!CommonUtil.checkMobile(InternetPhoneActivity, true)) {
                 // 7102 and 7103 are matched only so they skip returnPhone. Assigning them back
                 // leaves the value unchanged.

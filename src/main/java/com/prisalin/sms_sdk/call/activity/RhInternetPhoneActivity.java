@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.prisalin.sms_sdk.R;
 import com.prisalin.sms_sdk.call.adapter.InternetCallRecordAdapter;
-import com.prisalin.sms_sdk.msg.activity.MsgScanActivity;
+import com.prisalin.sms_sdk.msg.MsgUtils;
 import com.prisalin.sms_sdk.msg.activity.RechargeActivity;
 import com.prisalin.sms_sdk.msg.base.SPController;
 import com.prisalin.sms_sdk.msg.base.view.BaseActivity;
@@ -295,9 +295,7 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
                 startActivity(new Intent(RhInternetPhoneActivity.this, RechargeActivity.class));
 
             } else if (i == R.id.tv_scan) {
-                Intent intent = new Intent(RhInternetPhoneActivity.this, MsgScanActivity.class);
-                intent.putExtra("scan_from", 2);
-                startActivityForResult(intent, 0);
+                MsgUtils.JumpScanSwitch(RhInternetPhoneActivity.this);
 
             } else if (i == R.id.rl_expose) {
                 // Exactly one of rl_expose and rl_close is visible at a time, and the today-record
@@ -558,10 +556,8 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
                         final String callBalance = dataBean.getWalletToCall();
                         tv_balance_minutes.setText(callBalance + "分钟");
 
-                        // parseInt yields an int, so comparing it with 0.09 is true only for a
-                        // zero or negative balance. For example, "0" shows the tip and "1" does
-                        // not.
-                        if (Integer.parseInt(callBalance) < 0.09) {
+                        // For example, "0" shows the tip and "1" does not.
+                        if (Double.parseDouble(callBalance) < 0.09) {
                             tv_tip_top.setVisibility(View.VISIBLE);
                             // The tip is hidden after 5 seconds through message 1 in the handler.
                             handler.postDelayed(new Runnable() {
@@ -603,6 +599,8 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
         // Any request code is accepted; the only request started here is the scan with code 0.
         if (resultCode == RESULT_OK) {
             String scanPhone = data.getStringExtra("scan_phone");
+            // ScannerSwitchActivity returns a waybill as "scan_mail"; it is dialed the same way.
+            if (scanPhone == null) scanPhone = data.getStringExtra("scan_mail");
             if (scanPhone != null) {
                 txt_pay_amount.setText(scanPhone);
                 // A scanned number is dialed at once, through the same validation and throttle as

@@ -96,6 +96,7 @@ public class CallRecordFragment extends MsgLazyFragment {
     }
 
     public void editSearch() {
+        mPage = 1;
         String content = activity.getSearchContent();
         doRefreshAndeLoadData(content);
     }
@@ -146,12 +147,17 @@ public class CallRecordFragment extends MsgLazyFragment {
                 @Override
                 public void onFalse(CallRecordsRes.Response bean) {
                     // On failure the rows already loaded are kept.
-                    refView.finishRefresh();
+                    onError(null);
                 }
 
                 @Override
                 public void onError(String errMsg) {
-                    refView.finishRefresh();
+                    if (mPage == 1) {
+                        refView.finishRefresh();
+                    } else {
+                        mPage--;
+                        refView.finishLoadMore();
+                    }
                 }
             });
 

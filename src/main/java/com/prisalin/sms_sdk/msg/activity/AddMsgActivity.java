@@ -75,12 +75,12 @@ public class AddMsgActivity extends BaseActivity implements View.OnClickListener
 
         public void afterTextChanged(Editable s) {
             int count = tv_msg_content.getText().toString().length();
-            // An edit inside the signature, on text that was not empty, resets the whole field to
-            // the signature alone.
+            // An edit inside the signature, on text that was not empty, is undone: the text from
+            // before the edit comes back, with the cursor at its end.
             if (!TextUtils.isEmpty(beforeStr) && selectionStart < 6) {
                 // Detached around setText so this watcher does not run again on its own change.
                 tv_msg_content.removeTextChangedListener(textLision);
-                tv_msg_content.setText("【" + "韵达快递" + "】");
+                tv_msg_content.setText(beforeStr);
                 tv_msg_content.setSelection(beforeStr.length());
                 tv_msg_content.addTextChangedListener(textLision);
             } else {

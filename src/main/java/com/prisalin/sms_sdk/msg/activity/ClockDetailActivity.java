@@ -206,7 +206,8 @@ public class ClockDetailActivity extends BaseActivity implements View.OnClickLis
                     long times = DateFormatUtils.formatTimeToMillisecond(delaySendTime);
                     // A past time resets the wheels to just after now. The minute index is the
                     // tens digit of the current minute plus one. At 14:37 the wheels go to (0, 14,
-                    // 4). At 14:52 the tens digit is 5, so they roll to the next hour: (0, 15, 0).
+                    // 4). At 14:52 the tens digit is 5, so they roll to the next hour: (0, 15, 0);
+                    // at 23:52 to tomorrow: (1, 0, 0).
                     if (times < System.currentTimeMillis()) {
                         //设置当前时间大一点的时间
                         String hour = DateFormatUtils.getCurrentDate("HH");
@@ -215,7 +216,7 @@ public class ClockDetailActivity extends BaseActivity implements View.OnClickLis
                         String subMinute = minute.substring(0, 1);
                         int currentMiniute = Integer.parseInt(subMinute);
                         if (currentMiniute == 5) {
-                            pickerView.setSelectOptions(0, currentHour + 1, 0);
+                            pickerView.setSelectOptions(currentHour == 23 ? 1 : 0, (currentHour + 1) % 24, 0);
                         } else {
                             pickerView.setSelectOptions(0, currentHour, currentMiniute + 1);
                         }
@@ -235,7 +236,7 @@ public class ClockDetailActivity extends BaseActivity implements View.OnClickLis
         String subMinute = minute.substring(0, 1);
         int currentMinute = Integer.parseInt(subMinute);
         if (currentMinute == 5) {
-            pickerView.setSelectOptions(0, currentHour + 1, 0);
+            pickerView.setSelectOptions(currentHour == 23 ? 1 : 0, (currentHour + 1) % 24, 0);
         } else {
             pickerView.setSelectOptions(0, currentHour, currentMinute + 1);
         }

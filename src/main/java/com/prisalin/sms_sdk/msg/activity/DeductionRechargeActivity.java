@@ -150,9 +150,9 @@ public class DeductionRechargeActivity extends BaseActivity implements View.OnCl
     private void initNoLinkOptionsPicker() {
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
-        startDate.set(2019, 1, 1);
+        startDate.set(2019, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 12, 31);
+        endDate.set(2025, 11, 31);
         pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

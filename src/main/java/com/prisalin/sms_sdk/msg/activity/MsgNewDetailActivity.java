@@ -118,6 +118,8 @@ public class MsgNewDetailActivity extends BaseActivity implements View.OnClickLi
                         if(TextUtils.equals(item.getSender(), "0")){
                             //发送内容
                             dataBean = item;
+                            // Beans from the reply list carry no send mode, so the title follows the detail's.
+                            setTopTitleAndLeft(TextUtils.equals(item.getSendMode(), "0") ? "短信详情" : "语音详情");
                             tv_send_time.setText(item.getSendTime());
                             tv_send_msg.setText(item.getContent());
                             tv_phone_num.setText(item.getSecretMobile());

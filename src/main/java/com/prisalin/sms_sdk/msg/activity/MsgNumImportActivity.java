@@ -193,10 +193,12 @@ public class MsgNumImportActivity extends BaseActivity implements View.OnClickLi
     /**
      * Mobiles go to saveList and mail numbers to queryList; anything else is dropped. The mail
      * check here has no 13/15 length rule. If there are no mail numbers the result returns at
-     * once; otherwise they are looked up first. saveList is only ever appended to.
+     * once; otherwise they are looked up first. Both lists start empty on every confirm.
      */
     private void transformData() {
         MsgInfoListBean listBean;
+        saveList.clear();
+        queryList.clear();
         for (String phoneData : strSplit) {
             listBean = new MsgInfoListBean("", "");
             if (CommonUtil.checkMsgMobile(phoneData)) {

@@ -12,6 +12,7 @@ import com.fenbelix.sdk.ScanMainActivity;
 import com.prisalin.sms_sdk.R;
 import com.prisalin.sms_sdk.msg.adapter.ScanListAdapter;
 import com.prisalin.sms_sdk.msg.base.view.MaterialDialog;
+import com.prisalin.sms_sdk.msg.callback.ItemClear;
 import com.prisalin.sms_sdk.msg.db.MsgInfoListBean;
 import com.prisalin.sms_sdk.msg.util.CommonUtil;
 import com.prisalin.sms_sdk.msg.util.DialogUtils;
@@ -45,7 +46,12 @@ public class OcrScanActivity extends ScanMainActivity implements View.OnClickLis
         type = getIntent().getStringExtra("type");
         tv_confirm = (TextView)findViewById(R.id.tv_confirm);
         lv_phone_list= (ListView)findViewById(R.id.lv_phone_list);
-        adapter = new ScanListAdapter(this);
+        adapter = new ScanListAdapter(this, (TextView) findViewById(R.id.tv_item_count), tv_confirm, new ItemClear() {
+            @Override
+            public void clearPreResult() {
+                if (imageDecoder != null) imageDecoder.clearPreviewPhone();
+            }
+        });
         tv_confirm.setOnClickListener(this);
         lv_phone_list.setAdapter(adapter);
 
@@ -60,6 +66,7 @@ public class OcrScanActivity extends ScanMainActivity implements View.OnClickLis
             intent.putExtra("scan_ocr_phone",result);
             setResult(105, intent);
             finish();
+            return;
         }
         // A number already in the list is added a second time only after the user confirms.
         if(adapter.getNumberList().contains(result)){

@@ -30,6 +30,7 @@ import com.prisalin.sms_sdk.msg.db.UserInfo;
 import com.prisalin.sms_sdk.msg.util.CommonUtil;
 import com.prisalin.sms_sdk.msg.util.UIUtils;
 import com.prisalin.sms_sdk.msg.util.WeakHandler;
+import com.prisalin.sms_sdk.wxapi.WXPayEntryActivity;
 import com.prisalin.yysmsnewsdk.bean.GetBalanceReq;
 import com.prisalin.yysmsnewsdk.bean.GetBalanceRes;
 import com.prisalin.yysmsnewsdk.bean.GetRechargeTcReq;
@@ -104,9 +105,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     protected void init() {
         super.init();
         setContentView(R.layout.rh_activity_recharge);
-        // The app id registered here is also assigned to PayReq.appId in onClick, so keep the two
-        // strings equal.
-        api = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
+        // The app id registered here is also assigned to PayReq.appId in onClick.
+        api = WXAPIFactory.createWXAPI(mContext, WXPayEntryActivity.APP_ID);
     }
 
     @Override
@@ -307,7 +307,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                             // 正式调取微信
                             PayReq request = new PayReq();
                             //应用ID
-                            request.appId = "YOUR_WECHAT_APP_ID";
+                            request.appId = WXPayEntryActivity.APP_ID;
                             //微信支付分配的商户号
                             request.partnerId = partnerid;
                             //微信返回的支付交易会话ID

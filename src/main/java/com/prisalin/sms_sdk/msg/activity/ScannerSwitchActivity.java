@@ -8,6 +8,7 @@ import com.prisalin.sms_sdk.R;
 import com.prisalin.sms_sdk.msg.MsgConstant;
 import com.prisalin.sms_sdk.msg.base.scan.BaseZBarScannerActivity;
 import com.prisalin.sms_sdk.msg.base.scan.scanner.camera.CameraManager;
+import com.prisalin.sms_sdk.msg.base.scan.scanner.zbar.ZBarScanType;
 import com.prisalin.sms_sdk.msg.util.CommonUtil;
 import com.prisalin.sms_sdk.msg.util.MediaplayerUtils;
 import com.prisalin.sms_sdk.msg.util.UIUtils;
@@ -53,6 +54,8 @@ public class ScannerSwitchActivity extends BaseZBarScannerActivity implements Vi
         super.onCreate(savedInstanceState);
         // Binds the camera surface and scan frame by their layout ids.
         setScanViewConfig(R.id.sf_surface_view, R.id.rl_scan_view);
+        // Results are handled here by processScanResult.
+        setScanType(ZBarScanType.Scan_InCurrent_HALF);
     }
 
     @Override

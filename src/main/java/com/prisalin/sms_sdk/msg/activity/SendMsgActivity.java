@@ -56,7 +56,7 @@ import com.prisalin.sms_sdk.msg.util.PopupUtils;
 import com.prisalin.sms_sdk.msg.util.StringUtils;
 import com.prisalin.sms_sdk.msg.util.UIUtils;
 import com.prisalin.sms_sdk.msg.util.permission.PermissionListener;
-import com.prisalin.sms_sdk.msg.util.permission.XPermission;
+import com.prisalin.sms_sdk.msg.util.permission.PermissionFragment.XPermission;
 import com.prisalin.yysmsnewsdk.bean.AddSmsDraftReq;
 import com.prisalin.yysmsnewsdk.bean.AddSmsDraftRes;
 import com.prisalin.yysmsnewsdk.bean.CheckMailNoReq;
@@ -265,13 +265,13 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
         findViewById(R.id.iv_setting_number).setOnClickListener(this);
         findViewById(R.id.iv_delete_all).setOnClickListener(this);
 
+        if (infoList != null && infoList.size() != 0) sourceType = scanForSend ? 0 : 1;
         adapter = new NumberMailNoAdapter(this, tv_number_count, sourceType, templateBean.getTemplateContent().contains("{编号**}"));
         initTemplateInfo();
         // Items passed in from another screen. When they come from the scan flow, the screen
         // behaves like manual input (sourceType 0) and keeps the draft button and the input tab.
         // Otherwise it uses sourceType 1 and hides both.
         if (infoList != null && infoList.size() != 0) {//带有初始数据
-            sourceType = scanForSend ? 0: 1;
             if (!scanForSend){
                 mTopRightText.setVisibility(View.INVISIBLE);
                 mTopRightText.setOnClickListener(null);
@@ -299,6 +299,7 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
         iv_template_expose.setImageDrawable(getResources().getDrawable(isTemplateOpen ? R.drawable.mywallet_on_button : R.drawable.mywallet_closed_button));
         initPopWindow();
         initDialog();
+        initAsrRecorderManager();
         initData();
     }
 
@@ -686,7 +687,7 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
                     int currentHrours = Integer.parseInt(DateFormatUtils.getCurrentDate("HH"));
                     int currentMinu = Integer.parseInt(DateFormatUtils.getCurrentDate("mm").substring(0, 1));
                     if (currentMinu == 5) {
-                        pickerView.setSelectOptions(0, currentHrours + 1, 0);
+                        pickerView.setSelectOptions(currentHrours == 23 ? 1 : 0, (currentHrours + 1) % 24, 0);
                     } else {
                         pickerView.setSelectOptions(0, currentHrours, currentMinu + 1);
                     }
@@ -697,11 +698,11 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
         pickerView.setNPicker(dayList, timeList, minuteList);
         // Default picker position: today, current hour, and minute slot equal to the tens digit of
         // the minutes plus one. For example, 14:37 selects (0, 14, 4). From :50 to :59 there is no
-        // later slot in the hour, so 14:52 selects (0, 15, 0).
+        // later slot in the hour, so 14:52 selects (0, 15, 0), and 23:52 selects tomorrow (1, 0, 0).
         int currentHrours = Integer.parseInt(DateFormatUtils.getCurrentDate("HH"));
         int currentMinu = Integer.parseInt(DateFormatUtils.getCurrentDate("mm").substring(0, 1));
         if (currentMinu == 5) {
-            pickerView.setSelectOptions(0, currentHrours + 1, 0);
+            pickerView.setSelectOptions(currentHrours == 23 ? 1 : 0, (currentHrours + 1) % 24, 0);
         } else {
             pickerView.setSelectOptions(0, currentHrours, currentMinu + 1);
         }
@@ -748,6 +749,11 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
                 mBottomPopWin.disMiss();
             }
             pickerView.show();
+        } else if (id == R.id.iv_msg_voice) {
+            if (isInitRecorder) {
+                showDialog();
+                mAsrRecorder.start(asrInitConfig, null, null, null);
+            }
         } else if (id == R.id.iv_msg_scan) {
             Intent intent = new Intent(this, MsgScanActivity.class);
             intent.putExtra("scan_from", 1);
@@ -1340,6 +1346,7 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
         // to start it.
         if (resultCode == 101) {//模板选择
             templateBean = data.getParcelableExtra("msg_model");
+            sendType = "" + data.getIntExtra("template_type", 0);
             initTemplateInfo();
             // The current list is copied before clearing the adapter, because the adapter's own
             // list is emptied by clear().
@@ -1384,7 +1391,7 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
         List<MsgInfoListBean> adapterData = adapter.getData();
         for (MsgInfoListBean msgInfoListBean : info) {
             for (MsgInfoListBean msgInfoListBean1 : adapterData) {
-                if (TextUtils.equals(msgInfoListBean1.getMailNo(), msgInfoListBean.getMailNo())) {
+                if (!TextUtils.isEmpty(msgInfoListBean.getMailNo()) && TextUtils.equals(msgInfoListBean1.getMailNo(), msgInfoListBean.getMailNo())) {
                     // The flag is set on the incoming bean itself, so it stays set if that bean is
                     // imported anyway.
                     msgInfoListBean.setMailNoDuplicate(true);

@@ -41,6 +41,8 @@ public class MailNoCheckAdapter extends MyBaseAdapter<MsgInfoListBean> {
         // Display numbering is 1-based: position 0 shows "1".
         tvNo.setText(position + 1 + "");
         tvMailNo.setText(item.getMailNo());
+        // A recycled row still holds the watcher of its previous item; it goes before setText.
+        etPhoneNumber.removeTextChangedListener((TextWatcher) etPhoneNumber.getTag(R.id.et_phone_number));
         etPhoneNumber.setText(item.getNumber());
 
         ivDelete.setOnClickListener(new View.OnClickListener() {
@@ -53,7 +55,7 @@ public class MailNoCheckAdapter extends MyBaseAdapter<MsgInfoListBean> {
             }
         });
 
-        etPhoneNumber.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -78,7 +80,9 @@ public class MailNoCheckAdapter extends MyBaseAdapter<MsgInfoListBean> {
                     item.setNumChecked(false);
                 }
             }
-        });
+        };
+        etPhoneNumber.setTag(R.id.et_phone_number, watcher);
+        etPhoneNumber.addTextChangedListener(watcher);
 
         return convertView;
     }

@@ -105,10 +105,10 @@ public class ClockRecordFragment extends MsgLazyFragment implements View.OnClick
     }
 
     /**
-     * Reloads with the current search text at mPage as it stands. Only page 1 replaces the list;
-     * any other page appends to it.
+     * Reloads with the current search text from page 1, which replaces the list.
      */
     public void editSearch() {
+        mPage = 1;
         doRefreshAndeLoadData(activity.getSearchContent());
     }
 

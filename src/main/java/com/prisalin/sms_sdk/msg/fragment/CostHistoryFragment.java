@@ -151,12 +151,18 @@ public class CostHistoryFragment extends MsgLazyFragment implements View.OnClick
 
             @Override
             public void onFalse(GetFeeStatisticsRes.Response response) {
-
+                onError(null);
             }
 
             @Override
             public void onError(String errorMsg) {
-
+                // Stops the spinner; a failed load-more steps back so the same page is asked again.
+                if (mPage == 1) {
+                    refView.finishRefresh();
+                } else {
+                    mPage--;
+                    refView.finishLoadMore();
+                }
             }
         });
 
@@ -230,9 +236,10 @@ public class CostHistoryFragment extends MsgLazyFragment implements View.OnClick
     }
 
     /**
-     * Reloads at the current mPage. Only page 1 replaces the list; any other page appends to it.
+     * Reloads from page 1, which replaces the list.
      */
     public void searchRefresh(String dateTime) {
+        mPage = 1;
         doRefreshAndeLoadData(dateTime);
     }
 

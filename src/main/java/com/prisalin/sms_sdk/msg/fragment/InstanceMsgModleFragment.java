@@ -151,12 +151,12 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
             // Sending is enabled only when there is text beyond the 6-character prefix. The
             // onClick check of length < 7 uses the same threshold.
             btn_next.setEnabled(length > 6);
-            // If the edit began with the cursor inside the prefix (index 0 to 5), the whole
-            // content is reset to the prefix alone. The watcher is removed around setText so the
-            // reset does not run this method again.
+            // If the edit began with the cursor inside the prefix (index 0 to 5), the edit is
+            // undone: the text from before it comes back. The watcher is removed around setText so
+            // the reset does not run this method again.
             if (!TextUtils.isEmpty(beforeStr) && selectionStart < 6) {//编辑到固定文字时恢复固定文字
                 tv_msg_content.removeTextChangedListener(textLision);
-                tv_msg_content.setText("【韵达快递】");
+                tv_msg_content.setText(beforeStr);
                 tv_msg_content.setSelection(beforeStr.length());
                 tv_msg_content.addTextChangedListener(textLision);
             } else {//长度变化

@@ -186,7 +186,7 @@ public class MsgModleFragment extends MsgLazyFragment implements ModelCallback, 
 
     @Override
     public void onModelEdit(int position) {
-        GetSmsTemplateRes.Response.DataBean dataBean = mData.get(position);
+        GetSmsTemplateRes.Response.DataBean dataBean = mAdapter.getData().get(position);
         Intent intent = new Intent(mContext, AddMsgActivity.class);
         intent.putExtra("msg_model", dataBean);
         intent.putExtra("isEdite", true);
@@ -304,7 +304,7 @@ public class MsgModleFragment extends MsgLazyFragment implements ModelCallback, 
             return;
         }
         ArrayList<MsgInfoListBean> msgInfoList = ((ChooseMsgActivity) getActivity()).getMsgInfoList();
-        GetSmsTemplateRes.Response.DataBean dataBean = mData.get(position);
+        GetSmsTemplateRes.Response.DataBean dataBean = mAdapter.getData().get(position);
         // Open the send screen when there are recipients, or when the host is not in translate
         // mode. Otherwise hand the chosen template back to the caller with result code 101 and
         // close it.
@@ -330,8 +330,9 @@ public class MsgModleFragment extends MsgLazyFragment implements ModelCallback, 
     //删除消息模板 接口
     private void doDeleteTemplate(final int position) {
         showLoading();
-        // Keeps the row being deleted; its id is the only one in the delete request.
-        mDelteData = mData.get(position);
+        // Keeps the row being deleted (as the adapter shows it, also after a drag sort); its id is
+        // the only one in the delete request.
+        mDelteData = mAdapter.getData().get(position);
         DeleteSmsTemplateReq.Request request = new DeleteSmsTemplateReq.Request();
         List<String> ids = new ArrayList<>();
         ids.add(mDelteData.getId());
@@ -342,9 +343,7 @@ public class MsgModleFragment extends MsgLazyFragment implements ModelCallback, 
             public void onSuccess(DeleteSmsTemplateRes.Response response) {
                 hideLoading();
                 if (response != null && response.isResult()) {
-                    // Removes the row by the index captured when the delete started, not by
-                    // mDelteData, so mData must keep the same order until the response arrives.
-                    mData.remove(position);
+                    mData.remove(mDelteData);
                     mAdapter.setData(mData);
                     UIUtils.showToastSafe("删除成功!");
                 } else if (response != null && !TextUtils.isEmpty(response.getRemark())) {

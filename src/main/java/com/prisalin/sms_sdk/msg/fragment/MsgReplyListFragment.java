@@ -163,8 +163,9 @@ public class MsgReplyListFragment extends MsgLazyFragment {
     }
 
     public void editSearch() {
-        // Reloads with the current mPage and leaves the load-more state as it is. Only a page-1
-        // response clears the rows already shown.
+        // Reloads from page 1 and leaves the load-more state as it is. The page-1 response
+        // replaces the rows already shown.
+        mPage = 1;
         doRefreshAndeLoadData(activity.getSearchContent());
     }
 }

@@ -30,6 +30,7 @@ import com.prisalin.sms_sdk.msg.db.RechargeBillInfo;
 import com.prisalin.sms_sdk.msg.db.UserInfo;
 import com.prisalin.sms_sdk.msg.util.CommonUtil;
 import com.prisalin.sms_sdk.msg.util.UIUtils;
+import com.prisalin.sms_sdk.wxapi.WXPayEntryActivity;
 import com.prisalin.yysmsnewsdk.bean.GetRechargeTcReq;
 import com.prisalin.yysmsnewsdk.bean.GetRechargeTcRes;
 import com.prisalin.yysmsnewsdk.bean.TcRechargeReq;
@@ -81,7 +82,7 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
         // "position".
         mPosition = getArguments().getInt("position");
         userInfo = CommonUtil.getCurrentUser();
-        api = WXAPIFactory.createWXAPI(mContext, "WX_APP_ID_PLACEHOLDER");
+        api = WXAPIFactory.createWXAPI(mContext, WXPayEntryActivity.APP_ID);
     }
 
     @Override
@@ -93,6 +94,8 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
     protected void initView(View rootView) {
         gv_list = rootView.findViewById(R.id.gv_list);
         tv_money = rootView.findViewById(R.id.tv_money);
+        et_count = rootView.findViewById(R.id.et_count);
+        tv_rule = rootView.findViewById(R.id.tv_rule);
         tv_recharge = rootView.findViewById(R.id.tv_recharge);
         tv_recharge.setOnClickListener(this);
         adapter = new RechargeGridAdapter(mContext,mPosition);
@@ -279,13 +282,13 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
                 UIUtils.showToastSafe("请选择套餐");
                 return;
             }           
-            showLoading();
             TcRechargeReq.Request req = new TcRechargeReq.Request();
             req.setPaymentType("1");
             if (adapter.getSelectedRecharge() == -1) {
                 UIUtils.showToastSafe("请选择套餐");
                 return;
             }
+            showLoading();
             // The order always carries the selected package's id, and the typed count is not sent.
             req.setTcId(""+ adapter.getData().get(adapter.getSelectedRecharge()).getId());
             YYSmsSdk.getInstance().tcRecharge(mContext, req, new YYSmsResultListener<TcRechargeRes.Response>() {
@@ -323,7 +326,7 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
                         SPController.getInstance().setValue("wx_pay_order_type", "sms");
 
                         PayReq req = new PayReq();
-                        req.appId = "WX_APP_ID_PLACEHOLDER";
+                        req.appId = WXPayEntryActivity.APP_ID;
                         req.partnerId = mch_id;
                         req.prepayId = prepay_id;
                         req.nonceStr = nonce_str;

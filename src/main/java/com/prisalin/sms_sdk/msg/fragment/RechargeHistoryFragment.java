@@ -169,9 +169,10 @@ public class RechargeHistoryFragment extends MsgLazyFragment {
     }
 
     /**
-     * Loads with the given dateTime and the current mPage as it stands.
+     * Loads the given dateTime from page 1.
      */
     public void searchRefresh(String dateTime) {
+        mPage = 1;
         doRefreshAndeLoadData(dateTime);
     }
 }

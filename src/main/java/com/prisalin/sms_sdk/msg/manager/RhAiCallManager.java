@@ -430,6 +430,7 @@ public class RhAiCallManager {
         doubleCallReq.setReceiveType(request.getReceiveType());
         doubleCallReq.setServiceId(request.getServiceId());
         doubleCallReq.setSource(request.getSource());
+        doubleCallReq.setBizType(request.getBizType());
         return doubleCallReq;
     }
 

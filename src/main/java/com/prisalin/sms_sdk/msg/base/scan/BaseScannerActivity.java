@@ -251,14 +251,17 @@ public class BaseScannerActivity extends BaseActivity implements ScanResultListe
                                     pResultContent = pResultContent.replace("YD", "");
                                     if (!CommonUtil.checkMailNo(pResultContent)) {
                                         playSoundOrVibrate("wrong", true, true);
+                                        return;
                                     }
                                 } else if (!CommonUtil.checkMailNo(pResultContent) && !CommonUtil.checkMsgMobile(pResultContent)) {
                                     playSoundOrVibrate("wrong", true, true);
+                                    return;
                                 }
                                 break;
                             case 1:
                                 if (!CommonUtil.checkCollectBarCode(pResultContent)) {
                                     playSoundOrVibrate("wrong", true, true);
+                                    return;
                                 }
                                 break;
                         }
@@ -355,11 +358,11 @@ public class BaseScannerActivity extends BaseActivity implements ScanResultListe
     protected void playSoundOrVibrate(String tag, boolean voice, boolean vibrate) {
         if (voice) {
             if (mSoundPool != null) {
-                mSoundPool.play(mSoundIdMap.get(tag), 0.6f, 0.6f, 0, 0, 1f);
+                mSoundId = mSoundPool.play(mSoundIdMap.get(tag), 0.6f, 0.6f, 0, 0, 1f);
             }
         }
 
-        if (!vibrate) {
+        if (vibrate) {
             if (mVibrator != null) {
                 mVibrator.vibrate(mVibrateTime);
             }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.prisalin.sms_sdk.R;
@@ -62,6 +63,9 @@ public class BaseZBarScannerActivity extends BaseScannerActivity implements Comp
     }
 
     private void getCameraPermission() {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 1);
+        }
     }
 
 
@@ -79,6 +83,10 @@ public class BaseZBarScannerActivity extends BaseScannerActivity implements Comp
         // Rechecked on every resume, since the permission can change in system settings while the
         // screen is paused.
         isHasCameraPermission();
+        // A pause without stop (e.g. the permission dialog) hid the surface; show it again.
+        if (mZBarScanner != null) {
+            mZBarScanner.onStart();
+        }
         if (mDevType != null) {
             switch (mDevType) {
                 case M7:
@@ -138,11 +146,13 @@ public class BaseZBarScannerActivity extends BaseScannerActivity implements Comp
      */
     public void setScanViewConfig(int scanMask, int scanImg) {
         if (mZBarScanner != null) {
+            mZBarScanner.setScanViewConfig(scanMask, scanImg);
         }
     }
 
     public void setScanType(ZBarScanType zbartype) {
         if (mZBarScanner != null) {
+            mZBarScanner.setScanType(zbartype);
         }
     }
 

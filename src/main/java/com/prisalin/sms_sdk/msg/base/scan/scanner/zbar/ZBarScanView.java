@@ -186,7 +186,7 @@ public class ZBarScanView extends FrameLayout implements Camera.PreviewCallback,
         ThreadManager.getSinglePool().stop();
         CameraUtils.releaseCamera();
         if (mSurfaceHolder != null) {
-            mSurfaceHolder.addCallback(null);
+            mSurfaceHolder.removeCallback(this);
         }
         if (mSurfaceView != null) {
             mSurfaceView = null;

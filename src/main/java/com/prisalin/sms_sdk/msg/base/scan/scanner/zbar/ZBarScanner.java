@@ -97,6 +97,11 @@ public class ZBarScanner implements Camera.PreviewCallback, Camera.AutoFocusCall
         if (needInit) {
             initScanner();
         }
+        // Shows the surface that onPause hid; its new surface reopens the camera.
+        if (needSetVisible && mSurfaceView != null) {
+            mSurfaceView.setVisibility(View.VISIBLE);
+            needSetVisible = false;
+        }
     }
 
     private void initScanner() {
@@ -294,6 +299,16 @@ public class ZBarScanner implements Camera.PreviewCallback, Camera.AutoFocusCall
         return mScanType;
     }
 
+    public void setScanType(ZBarScanType scanType) {
+        mScanType = scanType;
+    }
+
+    /** Ids of the SurfaceView and the scan-frame RelativeLayout; initScanner looks them up. */
+    public void setScanViewConfig(int surfaceViewId, int scanViewId) {
+        mSurfaceViewId = surfaceViewId;
+        mScanViewId = scanViewId;
+    }
+
 
     @Override
     public void onPreviewFrame(final byte[] data, Camera camera) {
@@ -351,7 +366,7 @@ public class ZBarScanner implements Camera.PreviewCallback, Camera.AutoFocusCall
             LogUtils.i(TAG, "titleHeight " + mActivity.getResources().getDimensionPixelSize(R.dimen.height_action_bar));
 
             // Scale view coordinates to camera preview coordinates
-            scanX = cameraWidth * scanViewX / surfaceWidth;
+            scanX = cameraWidth * (scanViewX - surfaceX) / surfaceWidth;
             scanY = cameraHeight * (scanViewY - surfaceY) / surfaceHeight;
             rectWidth = cameraWidth * scanWidth / surfaceWidth;
             rectHeight = cameraHeight * scanHeight / surfaceHeight;

@@ -1,0 +1,67 @@
+package com.velvalia.hcicloudsdk.android.asr.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.prisalin.sms_sdk.msg.speechrecognition.AsrRecorderManager;
+import com.velvalia.hcicloudsdk.common.asr.AsrResult;
+import com.velvalia.hcicloudsdk.recorder.AsrRecorder;
+import com.velvalia.hcicloudsdk.recorder.AsrRecorderListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class AndroidAsrRecorderTest {
+    private final List<String> events = new ArrayList<>();
+    private final CountDownLatch finished = new CountDownLatch(1);
+    private final AsrRecorder recorder = new AndroidAsrRecorder(new AsrRecorderListener.Skeleton() {
+        @Override
+        public void onRecogResult(AsrRecorder sender, AsrResult result) {
+            events.add("result " + result.text);
+        }
+
+        @Override
+        public void onFinish(AsrRecorder sender, int reason) {
+            events.add("finish " + reason);
+            finished.countDown();
+        }
+    });
+
+    @Test
+    public void micUtteranceIsRecognised() throws Exception {
+        System.setProperty("hcicloud.asr.text", "13800138000");
+        final int[] bytes = {0};
+        // 0.5 s of loud 16-bit samples, then silence
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = offset; i < offset + size; i++)
+                    data[i] = (byte) (bytes[0] < 16000 && i % 2 == 1 ? 0x10 : 0);
+                bytes[0] += size;
+                return size;
+            }
+        });
+        String config = AsrRecorderManager.getInstance(RuntimeEnvironment.getApplication()).getAsrInitConfig();
+        assertTrue(recorder.start(config, null, null, null));
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        assertEquals("[result 13800138000, finish " + AsrRecorderListener.VOICE_ENDED + "]", events.toString());
+        assertEquals(AsrRecorder.UNINITIALIZED, recorder.getState());
+    }
+
+    @Test
+    public void unknownCapkeyStopsWithRecognitionError() {
+        assertFalse(recorder.start("capkey=tts.cloud.xiaokun", null, null, null));
+        assertEquals("[finish " + AsrRecorderListener.RECOG_ERROR + "]", events.toString());
+        assertEquals(AsrRecorder.UNINITIALIZED, recorder.getState());
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Matisse (com.zhihu.matisse, image picker; not served): reads the picked paths from the picker's result.
+package com.zhihu.matisse;
+
+import android.content.Intent;
+
+import java.util.List;
+
+public final class Matisse {
+    public static final String EXTRA_RESULT_SELECTION_PATH = "extra_result_selection_path";
+
+    public static List<String> obtainPathResult(Intent data) {
+        return data.getStringArrayListExtra(EXTRA_RESULT_SELECTION_PATH);
+    }
+}

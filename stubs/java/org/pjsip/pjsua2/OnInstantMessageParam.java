@@ -1,0 +1,16 @@
+// Stand-in for pjsua2 (org.pjsip.pjsua2, PJSIP Java binding; not served): incoming message (the stand-in peer sends none).
+package org.pjsip.pjsua2;
+
+public class OnInstantMessageParam {
+    private String fromUri, toUri, contactUri, contentType, msgBody;
+
+    public String getFromUri() { return fromUri; }
+
+    public String getToUri() { return toUri; }
+
+    public String getContactUri() { return contactUri; }
+
+    public String getContentType() { return contentType; }
+
+    public String getMsgBody() { return msgBody; }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the WebRTC statistics report type.
+package org.webrtc;
+
+public class StatsReport {
+}

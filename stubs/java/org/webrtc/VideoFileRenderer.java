@@ -1,0 +1,7 @@
+// Stand-in for the WebRTC file renderer: writes nothing.
+package org.webrtc;
+
+public class VideoFileRenderer {
+    public void release() {
+    }
+}

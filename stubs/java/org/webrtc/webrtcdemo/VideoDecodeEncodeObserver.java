@@ -1,0 +1,5 @@
+// Stand-in for the legacy WebRTC VideoDecodeEncodeObserver callback type.
+package org.webrtc.webrtcdemo;
+
+public interface VideoDecodeEncodeObserver {
+}
