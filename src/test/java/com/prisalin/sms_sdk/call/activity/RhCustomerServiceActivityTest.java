@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,13 +36,15 @@ public class RhCustomerServiceActivityTest {
         Await.until(() -> !com.prisalin.yysmsnewsdk.utils.SPController.getInstance().getValue("mobile_regular", "").isEmpty());
         SPController.getInstance().setValue("InternetPhoneActivity", "13912340003");
 
-        RhCustomerServiceActivity call = Robolectric.buildActivity(RhCustomerServiceActivity.class,
-                new Intent().putExtra("channel", "3")).setup().get();
+        ActivityController<RhCustomerServiceActivity> screen = Robolectric.buildActivity(RhCustomerServiceActivity.class,
+                new Intent().putExtra("channel", "3")).setup();
+        RhCustomerServiceActivity call = screen.get();
         Await.until(() -> SipPhoneCtrl.Instance().GetSipCall().callState == SipCoreEvent.CallState.Connected);
         assertEquals("13912340003", SipPhoneCtrl.Instance().GetSipCall().sNum);
         call.findViewById(R.id.btn_state).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(call.isFinishing());
+        screen.pause().stop().destroy();
         Await.until(() -> SipPhoneCtrl.Instance().GetSipCall().callState == SipCoreEvent.CallState.CallEnd);
 
         CallRecordActivity records = Robolectric.buildActivity(CallRecordActivity.class).setup().get();
