@@ -1,39 +1,9 @@
 package com.prisalin.sms_sdk.msg.net;
 
-import com.prisalin.yysmsnewsdk.okhttp.base.YYSmsResponseBean;
+import com.prisalin.yysmsnewsdk.bean.SendDoubleCallRes;
 
 /**
- * 外呼（双呼）结果
+ * 双呼结果（与 SDK 的 SendDoubleCallRes 同一报文）
  */
-public class DoubleCallRes extends YYSmsResponseBean<DoubleCallRes.Response> {
-
-    public static class Response {
-        private boolean result;
-        private String code;
-        private String remark;
-
-        public boolean isResult() {
-            return result;
-        }
-
-        public void setResult(boolean result) {
-            this.result = result;
-        }
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
-
-        public String getRemark() {
-            return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-    }
+public class DoubleCallRes extends SendDoubleCallRes {
 }

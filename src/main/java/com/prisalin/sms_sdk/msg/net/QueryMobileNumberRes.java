@@ -1,48 +1,9 @@
 package com.prisalin.sms_sdk.msg.net;
 
-import com.prisalin.yysmsnewsdk.okhttp.base.YYSmsResponseBean;
+import com.prisalin.yysmsnewsdk.bean.QueryMobileRes;
 
 /**
- * 运单号查询手机号结果，data 为手机号
+ * 运单号查手机号结果（与 SDK 的 QueryMobileRes 同一报文）
  */
-public class QueryMobileNumberRes extends YYSmsResponseBean<QueryMobileNumberRes.Response> {
-
-    public static class Response {
-        private boolean result;
-        private String code;
-        private String remark;
-        private String data;
-
-        public boolean isResult() {
-            return result;
-        }
-
-        public void setResult(boolean result) {
-            this.result = result;
-        }
-
-        public String getCode() {
-            return code;
-        }
-
-        public void setCode(String code) {
-            this.code = code;
-        }
-
-        public String getRemark() {
-            return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
-        }
-
-        public String getData() {
-            return data;
-        }
-
-        public void setData(String data) {
-            this.data = data;
-        }
-    }
+public class QueryMobileNumberRes extends QueryMobileRes {
 }
