@@ -1,5 +1,6 @@
 // Stand-in for the legacy WebRTC demo MediaEngine (RTP voice/video engine; no native engine here): keeps the
-// settings it is given and reports them back; sessions only change state, no audio or video flows, no views.
+// settings it is given and reports them back; sessions drive the project's VoiceEngineImp/VideoEngineImp
+// (channel set-up, send, receive), no audio or video flows, no views.
 package org.webrtc.webrtcdemo;
 
 import android.content.Context;
@@ -17,6 +18,9 @@ public class MediaEngine {
     private boolean sendAudio = true, recvAudio = true, sendVideo, recvVideo, nack, front = true;
     private int audioCodec, videoCodec, audioRx, audioTx, videoRx, videoTx, resolution, view;
     private String remoteIp = "";
+    private final VoiceEngineImp voeEngine = new VoiceEngineImp();
+    private final VideoEngineImp vieEngine = new VideoEngineImp();
+    private int voeChannel = -1, vieChannel = -1;
 
     public MediaEngine(Context context, boolean useOpenGLRender) {}
 
@@ -48,15 +52,48 @@ public class MediaEngine {
 
     public boolean isVoeRunning() { return voe; }
 
-    public void startVoeSession() { voe = true; OnDebugMessage("voe " + remoteIp + ":" + audioTx + " <- " + audioRx + " codec " + audioCodec); }
+    public void startVoeSession() {
+        voeEngine.init();
+        voeChannel = voeEngine.createChannel();
+        voeEngine.setLocalReceiver(voeChannel, audioRx);
+        voeEngine.setSendDestination(voeChannel, audioTx, remoteIp);
+        voeEngine.setSendCodec(voeChannel, voeEngine.getCodec(audioCodec));
+        voeEngine.startListen(voeChannel);
+        voeEngine.startPlayout(voeChannel);
+        voeEngine.startSend(voeChannel);
+        voe = true;
+        OnDebugMessage("voe " + remoteIp + ":" + audioTx + " <- " + audioRx + " codec " + audioCodec);
+    }
 
-    public void stopVoeSession() { voe = false; }
+    public void stopVoeSession() {
+        if (voe) {
+            voeEngine.stopSend(voeChannel);
+            voeEngine.stopPlayout(voeChannel);
+            voeEngine.stopListen(voeChannel);
+            voeEngine.deleteChannel(voeChannel);
+        }
+        voe = false;
+    }
 
     public boolean isVieRunning() { return vie; }
 
-    public void startVieSession() { vie = true; }
+    public void startVieSession() {
+        vieChannel = vieEngine.createChannel();
+        vieEngine.setLocalReceiver(vieChannel, videoRx);
+        vieEngine.setSendDestination(vieChannel, videoTx, remoteIp);
+        vieEngine.startReceive(vieChannel);
+        vieEngine.startSend(vieChannel);
+        vie = true;
+    }
 
-    public void stopVieSession() { vie = false; }
+    public void stopVieSession() {
+        if (vie) {
+            vieEngine.stopSend(vieChannel);
+            vieEngine.stopReceive(vieChannel);
+            vieEngine.deleteChannel(vieChannel);
+        }
+        vie = false;
+    }
 
     public void setAudio(boolean v) { audio = v; }
 
@@ -127,7 +164,7 @@ public class MediaEngine {
     public int sendDtmf(int event) {
         if (!voe) return -1;
         OnDebugMessage("dtmf " + event + (inband ? " inband" : " outband"));
-        return 0;
+        return voeEngine.sendDtmf(voeChannel, event, inband);
     }
 
     public void setSendAudio(boolean v) { sendAudio = v; }
