@@ -152,7 +152,6 @@ public class DeductionRechargeActivity extends BaseActivity implements View.OnCl
         Calendar startDate = Calendar.getInstance();
         startDate.set(2019, 0, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(2025, 11, 31);
         pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
