@@ -243,7 +243,8 @@ public class MsgNumImportActivity extends BaseActivity implements View.OnClickLi
                                 queryData.setNumChecked(!TextUtils.isEmpty(id));//校验标准
                             }
                             Intent intent = new Intent(mContext, MailNoCheckActivity.class);
-                            intent.putParcelableArrayListExtra("queryList", queryList);
+                            // A copy goes over, so clearing below cannot empty what was handed on.
+                            intent.putParcelableArrayListExtra("queryList", new ArrayList<>(queryList));
                             startActivityForResult(intent, 100);
                             // Cleared once handed over. The edited list comes back through
                             // onActivityResult.
