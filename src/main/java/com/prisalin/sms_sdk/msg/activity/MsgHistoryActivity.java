@@ -106,10 +106,9 @@ public class MsgHistoryActivity extends BaseActivity implements View.OnClickList
 
         Calendar now = Calendar.getInstance(); // 当前日期
         Calendar startDate = Calendar.getInstance(); // 2019.01.01
-        // Calendar months start at zero, so 0 is January and 11 below is December.
+        // Calendar months start at zero, so 0 is January.
         startDate.set(2019, 0, 1);
-        Calendar endDate = Calendar.getInstance(); // 2025.12.31
-        endDate.set(2025, 11, 31);
+        Calendar endDate = Calendar.getInstance(); // 至今
 
         // The picker is built once here and reused each time the calendar icon is tapped.
         pvCustomTime = new TimePickerBuilder(this, new OnTimeSelectListener() {
