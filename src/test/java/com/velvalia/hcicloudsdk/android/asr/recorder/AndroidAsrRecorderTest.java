@@ -55,6 +55,8 @@ public class AndroidAsrRecorderTest {
         assertTrue(recorder.start(config, null, null, null));
         assertTrue(finished.await(10, TimeUnit.SECONDS));
         assertEquals("[result 13800138000, finish " + AsrRecorderListener.VOICE_ENDED + "]", events.toString());
+        // the recorder's thread resets its state right after reporting the finish
+        for (int i = 0; i < 500 && recorder.getState() != AsrRecorder.UNINITIALIZED; i++) Thread.sleep(10);
         assertEquals(AsrRecorder.UNINITIALIZED, recorder.getState());
     }
 
