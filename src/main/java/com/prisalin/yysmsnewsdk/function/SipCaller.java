@@ -164,12 +164,12 @@ public class SipCaller {
             // The header has the form Token:<token>|||User-to-User:<requestId>&<userId>. For
             // example, requestId r1 and userId u9 end in User-to-User:r1&u9.
             String soapheadcontext = "Token:" + "YOUR_SIP_TOKEN" + "|||" + "User-to-User:" + mCallInfoBean.getRequestId() + "&" + mCallInfoBean.getUserId();
-            // If the number or the callback is null, this throws into the catch below, so neither
-            // callFail nor the saved record happens.
+            // If the number is null, this throws into the catch below, so neither callFail nor the
+            // saved record happens.
             if (!SipPhoneCtrl.Instance().DoCall(targetNumber.trim(), soapheadcontext)) {
-                stateCallback.callFail(0, "拨打失败");
-                //发起失败，记录失败数据
+                //发起失败，记录失败数据（先记下，回调里上报的就是这次通话）
                 SPController.getInstance().setValue("yy_error_callinfo", JsonUtils.objectToJson(mCallInfoBean));
+                stateCallback.callFail(0, "拨打失败");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
