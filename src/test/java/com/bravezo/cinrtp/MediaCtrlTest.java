@@ -1,0 +1,49 @@
+package com.bravezo.cinrtp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bravezo.siphone.core.SipCoreCall;
+import com.bravezo.siphone.core.SipCoreEvent;
+import com.bravezo.siphone.core.SipPhoneCtrl;
+import com.prisalin.yysmsnewsdk.Await;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/** The RTP voice engine in a SIP call: the core's RTP reports set it up (peer, ports, codec), start it, carry DTMF and stop it. */
+@RunWith(RobolectricTestRunner.class)
+public class MediaCtrlTest {
+    @Test
+    public void sipCallRunsRtpVoice() throws Exception {
+        final List<String> media = new CopyOnWriteArrayList<>();
+        final SipCoreEvent.CallState[] state = {null};
+        SipPhoneCtrl phone = SipPhoneCtrl.Instance();
+        phone.SetServer("127.0.0.1");
+        phone.SetDomain("127.0.0.1");
+        phone.SetNumber("13600000903");
+        phone.SetSipService(false);
+        phone.SetDefaultCodec(8); // PCMA
+        phone.SetTraceFlag(3);    // the engine's reports come back as debug events
+        phone.RegisterEvent(new SipPhoneCtrl.IEvent() {
+            public void onRegistrationStateChanged(SipCoreEvent.RegistrationState s, String message) {}
+            public void onCallStateChanged(SipCoreCall call, SipCoreEvent.CallState s, String message) { state[0] = s; }
+            public void onMessage(int type, String message) {}
+            public void onMediaStatics(SipCoreEvent.VedioInfo videoInfo) {}
+            public void onMediaConsultation(String callerid, String data) {}
+            public void onDebugEvent(String level, String info) { if (level.equals("WEBRTC-INFO")) media.add(info.trim()); }
+        });
+        phone.Initial(RuntimeEnvironment.getApplication());
+        assertTrue(phone.DoCall("13912345609", ""));
+        Await.until(() -> state[0] == SipCoreEvent.CallState.Connected && !media.isEmpty());
+        assertTrue(phone.SendDtmf(5));
+        assertTrue(phone.Disconnect());
+        Await.until(() -> state[0] == SipCoreEvent.CallState.CallEnd);
+        assertEquals("[voe 127.0.0.1:40000 <- 40002 codec 1, dtmf 5 outband]", media.toString());
+    }
+}
