@@ -904,7 +904,8 @@ class Gateway {
     // ---------------------------------------------------------------- admin
 
     /** /admin/reply {smsId | receiverMobile, content}, /admin/notice {noticeTitle, noticeContent, viewType, imgUrl},
-     *  /admin/pay {billNo}, /admin/waybill {mailNo, mobile}, /admin/channel {channel}. Null for an unknown route. */
+     *  /admin/pay {billNo}, /admin/waybill {mailNo, mobile}, /admin/channel {channel}, /admin/sharing {enabled}.
+     *  Null for an unknown route. */
     synchronized JsonObject admin(String route, JsonObject r) {
         switch (route) {
             case "reply": {
@@ -935,6 +936,9 @@ class Gateway {
                 return o("ok", true);
             case "channel":
                 channel = s(r, "channel");
+                return o("ok", true);
+            case "sharing":
+                data.addProperty("sharingOrg", n(r, "enabled", 0));
                 return o("ok", true);
             default: return null;
         }

@@ -28,14 +28,12 @@ import com.prisalin.sms_sdk.msg.db.RechargeBillInfo;
 import com.prisalin.sms_sdk.msg.manager.RhCheckBalanceManager;
 import com.prisalin.sms_sdk.wxapi.WXPayEntryActivity;
 import com.prisalin.yysmsnewsdk.Await;
-import com.prisalin.yysmsnewsdk.TestGateway;
 import com.prisalin.yysmsnewsdk.bean.GetOrderRecordReq;
 import com.prisalin.yysmsnewsdk.bean.GetOrderRecordRes;
 import com.prisalin.yysmsnewsdk.bean.SendSmsReq;
 import com.prisalin.yysmsnewsdk.bean.SendSmsRes;
 import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
 import com.prisalin.yysmsnewsdk.interfaze.YYSmsResultListener;
-import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
@@ -178,8 +176,7 @@ public class RechargeActivityTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         // The network turns on its shared account: a tap shows the notice for 2 s instead of the payment sheet.
-        JsonObject data = ReflectionHelpers.getField(ReflectionHelpers.getField(TestGateway.get(), "gw"), "data");
-        data.addProperty("sharingOrg", 1);
+        TestLogin.admin("sharing", "{\"enabled\":1}");
         try {
             RechargeActivity shared = Robolectric.buildActivity(RechargeActivity.class).setup().get();
             Await.until(() -> ((GridView) shared.findViewById(R.id.gv_list)).getCount() == 2
@@ -187,7 +184,7 @@ public class RechargeActivityTest {
             ((GridView) shared.findViewById(R.id.gv_list)).performItemClick(null, 0, 0);
             shared.findViewById(R.id.tv_recharge).performClick();
         } finally {
-            data.addProperty("sharingOrg", 0);
+            TestLogin.admin("sharing", "{\"enabled\":0}");
         }
         Dialog notice = ShadowDialog.getLatestDialog();
         assertTrue(notice.isShowing());
