@@ -192,12 +192,11 @@ public class DefaultSmsSendDelegate implements SmsSendDelegate {
         new HttpTask<GetLoginSecretReq, GetLoginSecretRes>(context) {
             @Override
             public void onTrueMsg(GetLoginSecretReq req, GetLoginSecretRes res) {
+                // Cleared on every answer, also one without a usable body, so later logins are
+                // not blocked. Both init branches below clear it again.
+                isLogining = false;
                 if (res != null) {
                     if (res.isSuccess() && res.getBody() != null) {
-                        // Cleared as soon as a usable body arrives, before the library init runs,
-                        // so neither init outcome can leave later logins blocked. Both init
-                        // branches below clear it again.
-                        isLogining = false;
                         String publicKey = res.getBody().getPublicKey();
                         String token = res.getBody().getToken();
                         res.getBody().getCode();

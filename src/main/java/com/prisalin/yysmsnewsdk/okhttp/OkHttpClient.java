@@ -3,11 +3,14 @@ package com.prisalin.yysmsnewsdk.okhttp;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.prisalin.yysmsnewsdk.core.YYSmsSdk;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
@@ -40,7 +43,9 @@ public class OkHttpClient {
     }
 
     private static void send(final Request request, final ResultCallback rc) {
-        CLIENT.newCall(request).enqueue(new Callback() {
+        // 应用在 YYSmsData 里设置的拦截器（如 UserAgentInterceptor）加在每个请求上
+        Interceptor interceptor = YYSmsSdk.getInstance().getYySmsData().getInterceptor();
+        (interceptor == null ? CLIENT : CLIENT.newBuilder().addInterceptor(interceptor).build()).newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 HANDLER.post(new Runnable() {

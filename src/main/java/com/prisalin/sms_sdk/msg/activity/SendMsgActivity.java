@@ -719,6 +719,10 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
         int id = view.getId();
         if (id == R.id.tv_customer) {
             UIUtils.showToastSafe("我的客户");
+        } else if (id == R.id.iv_left) {
+            finish();
+        } else if (id == R.id.tv_bottom_cancel || id == R.id.tv_bottom_confirm) {
+            mBottomPopWin.disMiss();
         } else if (id == R.id.iv_delete_all) {
             adapter.clear();
         } else if (id == R.id.tv_template_expose || id == R.id.iv_template_expose) {

@@ -38,7 +38,7 @@ public class RhApplication  {
         UserInfo currUser = new UserInfo();
         currUser.setEmpid(userId);
         currUser.setCompany(company);
-        currUser.setMobile(loginName);
+        currUser.setMobile(mobile);
         currUser.setName(loginName);
         currUser.setAppid(sign);
         currUser.setAccessKey(key);

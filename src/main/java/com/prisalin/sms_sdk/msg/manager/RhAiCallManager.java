@@ -118,8 +118,8 @@ public class RhAiCallManager {
     /**
      * Asks the SDK which call channel applies. Channels "1", "3" and "6" open
      * RhCustomerServiceActivity with that channel. "4" places a double call, and "9001" reports
-     * that no number could be found. Any other channel value, or isResult() false, takes no action
-     * here.
+     * that no number could be found. Any other channel value, or isResult() false, only closes the
+     * loading dialog.
      */
     private void getChannel(Context context,String receiveName,String receiveMobile, String orderType, String orderId,
                             String mailNo, String businessType, String receiveType,int  source,String fromList,CallContactInfo callContactInfo,ArrayList<String> bizType) {
@@ -202,7 +202,11 @@ public class RhAiCallManager {
                     }else if (TextUtils.equals(channel,"9001")){
                         dismissDialog();
                         UIUtils.showToastSafe("无法获取电话，拨打失败");
+                    }else {
+                        dismissDialog();
                     }
+                }else {
+                    dismissDialog();
                 }
             }
 
