@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.prisalin.sms_sdk.R;
 import com.prisalin.sms_sdk.call.adapter.InternetCallRecordAdapter;
-import com.prisalin.sms_sdk.msg.MsgUtils;
+import com.prisalin.sms_sdk.msg.activity.MsgScanActivity;
 import com.prisalin.sms_sdk.msg.activity.RechargeActivity;
 import com.prisalin.sms_sdk.msg.base.SPController;
 import com.prisalin.sms_sdk.msg.base.view.BaseActivity;
@@ -295,7 +295,9 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
                 startActivity(new Intent(RhInternetPhoneActivity.this, RechargeActivity.class));
 
             } else if (i == R.id.tv_scan) {
-                MsgUtils.JumpScanSwitch(RhInternetPhoneActivity.this);
+                Intent intent = new Intent(RhInternetPhoneActivity.this, MsgScanActivity.class);
+                intent.putExtra("scan_from", 2);
+                startActivityForResult(intent, 0);
 
             } else if (i == R.id.rl_expose) {
                 // Exactly one of rl_expose and rl_close is visible at a time, and the today-record
@@ -599,8 +601,6 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
         // Any request code is accepted; the only request started here is the scan with code 0.
         if (resultCode == RESULT_OK) {
             String scanPhone = data.getStringExtra("scan_phone");
-            // ScannerSwitchActivity returns a waybill as "scan_mail"; it is dialed the same way.
-            if (scanPhone == null) scanPhone = data.getStringExtra("scan_mail");
             if (scanPhone != null) {
                 txt_pay_amount.setText(scanPhone);
                 // A scanned number is dialed at once, through the same validation and throttle as

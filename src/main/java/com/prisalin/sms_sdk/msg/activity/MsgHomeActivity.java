@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * 短信首页：今日发送数、各功能入口；通知中心显示未读数。回到本页时重新获取两个数。
  */
 public class MsgHomeActivity extends BaseActivity implements View.OnClickListener, MsgConstant {
-    private static final int[] ENTRIES = {R.id.tv_home_new, R.id.tv_home_sms_history, R.id.tv_home_voice_history,
+    private static final int[] ENTRIES = {R.id.tv_home_new, R.id.tv_home_scan, R.id.tv_home_sms_history, R.id.tv_home_voice_history,
             R.id.tv_home_clock, R.id.tv_home_reply, R.id.tv_home_statistics, R.id.tv_home_draft, R.id.tv_home_setting,
             R.id.tv_home_notice, R.id.tv_home_recharge, R.id.tv_home_recharge_history, R.id.tv_home_question,
             R.id.tv_home_postage, R.id.tv_home_voice_record};
@@ -98,6 +98,8 @@ public class MsgHomeActivity extends BaseActivity implements View.OnClickListene
         int id = v.getId();
         if (id == R.id.tv_home_new) {
             MsgUtils.JumpMsgChoose(mContext, msgInfoList);
+        } else if (id == R.id.tv_home_scan) {
+            MsgUtils.JumpScanSwitch(this);
         } else if (id == R.id.tv_home_sms_history || id == R.id.tv_home_voice_history) {
             startActivity(new Intent(mContext, MsgHistoryActivity.class)
                     .putExtra(CURRENT_POSITION, id == R.id.tv_home_sms_history ? 0 : 1));
@@ -123,6 +125,22 @@ public class MsgHomeActivity extends BaseActivity implements View.OnClickListene
             open(PostageDetailActivity.class);
         } else if (id == R.id.tv_home_voice_record) {
             open(VoiceHistoryActivity.class);
+        }
+    }
+
+    /**
+     * 扫到的手机号或单号作为一条收件人去选模板
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
+            MsgInfoListBean bean = new MsgInfoListBean();
+            bean.setNumber(data.getStringExtra("scan_phone"));
+            bean.setMailNo(data.getStringExtra("scan_mail"));
+            ArrayList<MsgInfoListBean> list = new ArrayList<>();
+            list.add(bean);
+            MsgUtils.JumpMsgChoose(mContext, list);
         }
     }
 

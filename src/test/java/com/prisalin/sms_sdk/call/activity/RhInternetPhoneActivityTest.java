@@ -15,7 +15,7 @@ import com.example.yundasms_module.NhPayModule;
 import com.prisalin.sms_sdk.R;
 import com.prisalin.sms_sdk.TestLogin;
 import com.prisalin.sms_sdk.msg.activity.RechargeActivity;
-import com.prisalin.sms_sdk.msg.activity.ScannerSwitchActivity;
+import com.prisalin.sms_sdk.msg.activity.MsgScanActivity;
 import com.prisalin.sms_sdk.msg.base.SPController;
 import com.prisalin.sms_sdk.msg.util.CommonUtil;
 import com.prisalin.yysmsnewsdk.Await;
@@ -127,9 +127,10 @@ public class RhInternetPhoneActivityTest {
         // scan: the scanner's waybill result is dialled at once
         a.findViewById(R.id.tv_scan).performClick();
         Intent scan = started();
-        assertEquals(ScannerSwitchActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(MsgScanActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(2, scan.getIntExtra("scan_from", 0));
         CommonUtil.setLastClickTime();
-        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scan_mail", "431000000000002"));
+        shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("scan_phone", "431000000000002"));
         call = started();
         assertEquals("431000000000002", call.getStringExtra("mailId"));
         assertEquals("13800138002", SPController.getInstance().getValue("InternetPhoneActivity", ""));

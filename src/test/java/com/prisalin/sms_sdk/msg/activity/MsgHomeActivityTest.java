@@ -12,6 +12,7 @@ import com.prisalin.sms_sdk.R;
 import com.prisalin.sms_sdk.msg.MsgUtils;
 import com.prisalin.sms_sdk.msg.base.RhApplication;
 import com.prisalin.sms_sdk.msg.base.SPController;
+import com.prisalin.sms_sdk.msg.db.MsgInfoListBean;
 import com.prisalin.yysmsnewsdk.Await;
 import com.prisalin.yysmsnewsdk.TestGateway;
 import com.prisalin.yysmsnewsdk.bean.GetNoticeListReq;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -85,7 +87,7 @@ public class MsgHomeActivityTest {
         assertEquals("今日发送 2 条（成功 1，失败 1）", count.getText().toString());
         assertEquals("通知中心（" + (notices.size() - 1) + " 条未读）", notice.getText().toString());
 
-        Object[][] entries = {{R.id.tv_home_new, ChooseMsgActivity.class}, {R.id.tv_home_sms_history, MsgHistoryActivity.class},
+        Object[][] entries = {{R.id.tv_home_new, ChooseMsgActivity.class}, {R.id.tv_home_scan, ScannerSwitchActivity.class}, {R.id.tv_home_sms_history, MsgHistoryActivity.class},
                 {R.id.tv_home_voice_history, MsgHistoryActivity.class}, {R.id.tv_home_clock, ClockRecordActivity.class},
                 {R.id.tv_home_reply, MsgReplyListActivity.class}, {R.id.tv_home_statistics, MonthStatisticsActivity.class},
                 {R.id.tv_home_draft, MsgDraftActivity.class}, {R.id.tv_home_setting, MsgSettingActivity.class},
@@ -100,5 +102,11 @@ public class MsgHomeActivityTest {
             if (e[0].equals(R.id.tv_home_voice_history)) assertEquals(1, it.getIntExtra("current_position", -1));
             if (e[0].equals(R.id.tv_home_new)) assertTrue(it.hasExtra("msg_info_list"));
         }
+        // a scanned phone goes on to the template choice as one recipient
+        home.findViewById(R.id.tv_home_scan).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("scan_phone", "13912345678"));
+        ArrayList<MsgInfoListBean> list = shadowOf(home).getNextStartedActivity().getParcelableArrayListExtra("msg_info_list");
+        assertEquals("13912345678", list.get(0).getNumber());
     }
 }
