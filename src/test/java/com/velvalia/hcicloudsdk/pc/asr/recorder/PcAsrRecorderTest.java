@@ -1,0 +1,58 @@
+package com.velvalia.hcicloudsdk.pc.asr.recorder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.velvalia.hcicloudsdk.common.asr.AsrResult;
+import com.velvalia.hcicloudsdk.recorder.AsrRecorder;
+import com.velvalia.hcicloudsdk.recorder.AsrRecorderListener;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stubs.sound.CaptureDevice;
+
+@RunWith(RobolectricTestRunner.class)
+public class PcAsrRecorderTest {
+    private final List<String> events = new ArrayList<>();
+    private final CountDownLatch finished = new CountDownLatch(1);
+    private final AsrRecorder recorder = new PcAsrRecorder(new AsrRecorderListener.Skeleton() {
+        @Override
+        public void onRecogResult(AsrRecorder sender, AsrResult result) {
+            events.add("result " + result.text);
+        }
+
+        @Override
+        public void onFinish(AsrRecorder sender, int reason) {
+            events.add("finish " + reason);
+            finished.countDown();
+        }
+    });
+
+    @After
+    public void silence() {
+        CaptureDevice.source = null;
+    }
+
+    @Test
+    public void desktopUtteranceIsRecognised() throws Exception {
+        System.setProperty("hcicloud.asr.text", "13800138000");
+        final int[] bytes = {0};
+        // 0.5 s of loud 16-bit samples, then silence
+        CaptureDevice.source = (data, offset, size) -> {
+            for (int i = offset; i < offset + size; i++)
+                data[i] = (byte) (bytes[0] < 16000 && i % 2 == 1 ? 0x10 : 0);
+            bytes[0] += size;
+        };
+        assertTrue(recorder.start("capkey=asr.cloud.freetalk,audioFormat=pcm16k16bit,realtime=rt", null, null, null));
+        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        assertEquals("[result 13800138000, finish " + AsrRecorderListener.VOICE_ENDED + "]", events.toString());
+    }
+}
