@@ -832,10 +832,12 @@ class Gateway {
 
     // ---------------------------------------------------------------- calls
 
-    /** Direct call: open until directRelaseCall. Double call: connected by the platform, one minute charged at once. */
+    /** Direct call: open until directRelaseCall; with neither number nor waybill it is the service line.
+     *  Double call: connected by the platform, one minute charged at once. */
     JsonObject startCall(Account a, JsonObject r, boolean direct) {
         String mob = s(r, "receiveMobile");
         if (mob.isEmpty()) mob = waybills.getOrDefault(s(r, "mailNo"), "");
+        if (mob.isEmpty() && direct && s(r, "mailNo").isEmpty()) mob = s(obj(data, "call"), "serviceLine");
         if (mob.isEmpty()) return fail("无法获取电话");
         if (a.wallet < fee("4")) return fail("余额不足，请充值");
         String ucid = id(), ch = s(r, "channel").isEmpty() ? channel : s(r, "channel");

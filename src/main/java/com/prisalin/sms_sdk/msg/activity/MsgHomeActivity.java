@@ -25,8 +25,8 @@ import java.util.ArrayList;
 public class MsgHomeActivity extends BaseActivity implements View.OnClickListener, MsgConstant {
     private static final int[] ENTRIES = {R.id.tv_home_new, R.id.tv_home_scan, R.id.tv_home_sms_history, R.id.tv_home_voice_history,
             R.id.tv_home_clock, R.id.tv_home_reply, R.id.tv_home_statistics, R.id.tv_home_draft, R.id.tv_home_setting,
-            R.id.tv_home_notice, R.id.tv_home_recharge, R.id.tv_home_recharge_history, R.id.tv_home_question,
-            R.id.tv_home_postage, R.id.tv_home_voice_record};
+            R.id.tv_home_notice, R.id.tv_home_recharge, R.id.tv_home_recharge_tc, R.id.tv_home_recharge_history, R.id.tv_home_question,
+            R.id.tv_home_postage};
     private ArrayList<MsgInfoListBean> msgInfoList;
     private TextView tv_day_count, tv_home_notice;
 
@@ -117,14 +117,14 @@ public class MsgHomeActivity extends BaseActivity implements View.OnClickListene
             open(NotifyCenterActivity.class);
         } else if (id == R.id.tv_home_recharge) {
             open(RechargeActivity.class);
+        } else if (id == R.id.tv_home_recharge_tc) {
+            open(RechargeTcActivity.class);
         } else if (id == R.id.tv_home_recharge_history) {
             open(RechargeHistoryActivity.class);
         } else if (id == R.id.tv_home_question) {
             open(CommonQuestionActivity.class);
         } else if (id == R.id.tv_home_postage) {
             open(PostageDetailActivity.class);
-        } else if (id == R.id.tv_home_voice_record) {
-            open(VoiceHistoryActivity.class);
         }
     }
 

@@ -1052,7 +1052,7 @@ public class CommonUtil {
         if (phone == null || "".equals(phone)) {
             return false;
         } else {
-            Pattern pattern = Pattern.compile("^[1][3,4,5,6,7,8,9][0-9]{9}$");
+            Pattern pattern = Pattern.compile("^[1][3-9][0-9]{9}$");
             // Dashes are removed before matching. Null or empty gives false.
             phone = phone.replace("-", "");
             Matcher matcher = pattern.matcher(phone);

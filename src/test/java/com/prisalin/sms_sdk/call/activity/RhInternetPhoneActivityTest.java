@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import io.dcloud.feature.uniapp.UniSDKInstance;
@@ -139,11 +142,12 @@ public class RhInternetPhoneActivityTest {
         assertEquals(RechargeActivity.class.getName(), started().getComponent().getClassName());
     }
 
-    /** 拨号盘拒绝：号码有误、5秒内再按、替身不知道的运单号（9001）；7102 直接进客服通话 */
+    /** 拨号盘拒绝：号码有误、5秒内再按、替身不知道的运单号（9001）；7102 直接进客服通话，挂断后计一分钟 */
     @Test
     public void refusesBadInputQuickPressAndUnknownWaybill() throws Exception {
         TestLogin.login("13805210002");
-        RhInternetPhoneActivity a = openDialer().get();
+        ActivityController<RhInternetPhoneActivity> c = openDialer();
+        RhInternetPhoneActivity a = c.get();
         CommonUtil.setLastClickTime();
         type(a, "4300000000099");
         a.findViewById(R.id.tv_call).performClick();
@@ -161,6 +165,17 @@ public class RhInternetPhoneActivityTest {
         Intent call = started();
         assertEquals(RhCustomerServiceActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("7102", SPController.getInstance().getValue("InternetPhoneActivity", ""));
+        ActivityController<RhCustomerServiceActivity> service = Robolectric.buildActivity(RhCustomerServiceActivity.class, call).setup();
+        Await.until(() -> ShadowLog.getLogsForTag("RhCustomerServiceActivity").stream().anyMatch(l -> l.msg.startsWith("开始通话")));
+        service.get().findViewById(R.id.btn_state).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        service.pause().stop().destroy();
+        // the release goes out from the SIP thread: the dialer is reopened until it shows the charged minute
+        Await.until(() -> {
+            boolean charged = text(a, R.id.tv_success_count).equals("1") && text(a, R.id.tv_balance_minutes).equals("124分钟");
+            if (!charged) c.pause().resume();
+            return charged;
+        });
     }
 
     /** 通话记录：空列表；按日期分组、输满4位搜索、点一条重拨 */

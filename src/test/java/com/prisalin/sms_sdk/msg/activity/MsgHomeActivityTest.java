@@ -91,9 +91,9 @@ public class MsgHomeActivityTest {
                 {R.id.tv_home_voice_history, MsgHistoryActivity.class}, {R.id.tv_home_clock, ClockRecordActivity.class},
                 {R.id.tv_home_reply, MsgReplyListActivity.class}, {R.id.tv_home_statistics, MonthStatisticsActivity.class},
                 {R.id.tv_home_draft, MsgDraftActivity.class}, {R.id.tv_home_setting, MsgSettingActivity.class},
-                {R.id.tv_home_notice, NotifyCenterActivity.class}, {R.id.tv_home_recharge, RechargeActivity.class},
+                {R.id.tv_home_notice, NotifyCenterActivity.class}, {R.id.tv_home_recharge, RechargeActivity.class}, {R.id.tv_home_recharge_tc, RechargeTcActivity.class},
                 {R.id.tv_home_recharge_history, RechargeHistoryActivity.class}, {R.id.tv_home_question, CommonQuestionActivity.class},
-                {R.id.tv_home_postage, PostageDetailActivity.class}, {R.id.tv_home_voice_record, VoiceHistoryActivity.class}};
+                {R.id.tv_home_postage, PostageDetailActivity.class}};
         for (Object[] e : entries) {
             home.findViewById((Integer) e[0]).performClick();
             Intent it = shadowOf(home).getNextStartedActivity();

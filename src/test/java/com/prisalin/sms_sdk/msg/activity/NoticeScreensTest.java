@@ -109,8 +109,5 @@ public class NoticeScreensTest {
         Activity tariff = open(home, R.id.tv_home_postage);
         assertEquals("资费详情", title(tariff));
         assertTrue(text(tariff.getWindow().getDecorView()).contains(tariff.getString(R.string.postage_detail)));
-        Activity voice = open(home, R.id.tv_home_voice_record);
-        assertTrue(voice instanceof VoiceHistoryActivity);
-        assertFalse(voice.isFinishing());
     }
 }

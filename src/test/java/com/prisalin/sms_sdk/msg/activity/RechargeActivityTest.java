@@ -14,10 +14,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.google.android.material.tabs.TabLayout;
 import com.prisalin.sms_sdk.R;
 import com.prisalin.sms_sdk.TestLogin;
 import com.prisalin.sms_sdk.call.activity.RhInternetPhoneActivity;
@@ -199,18 +199,16 @@ public class RechargeActivityTest {
         assertTrue(((GetOrderRecordRes.Response) answer[0]).getData().isEmpty());
     }
 
-    /** RechargeFragment has no host in the program; RechargeAdapter pages it (短信 / 话费) in a plain activity here. */
+    /** The home's 购买套餐 entry pages RechargeFragment (短信 / 话费); the 话费 page orders a call package. */
     @Test
-    public void voicePackageOrderFromRechargeFragment() throws Exception {
+    public void voicePackageOrderFromRechargeTc() throws Exception {
         TestLogin.login("13700000104");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        ViewPager pager = new ViewPager(host);
-        pager.setId(View.generateViewId());
-        host.setContentView(pager);
-        RechargeAdapter adapter = new RechargeAdapter(host.getSupportFragmentManager());
-        pager.setAdapter(adapter);
-        pager.setCurrentItem(1);
+        RechargeTcActivity tc = HistoryScreensTest.open(HistoryScreensTest.home(), R.id.tv_home_recharge_tc);
+        TabLayout tabs = tc.findViewById(R.id.tab_layout);
+        assertEquals("话费", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
+        RechargeAdapter adapter = (RechargeAdapter) ((ViewPager) tc.findViewById(R.id.view_pager)).getAdapter();
         View page = adapter.getItem(1).getView();
         GridView grid = page.findViewById(R.id.gv_list);
         Await.until(() -> grid.getCount() == 1);
@@ -219,6 +217,8 @@ public class RechargeActivityTest {
         page.findViewById(R.id.tv_recharge).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertEquals("1000条语音", ((TextView) sheet.findViewById(R.id.tv_dialog_count)).getText().toString());
+        sheet.findViewById(R.id.ll_wallet_payment).performClick();
+        assertEquals("钱包支付暂未开通", ShadowToast.getTextOfLatestToast());
         sheet.findViewById(R.id.tv_dialog_confirm).performClick();
         Await.until(() -> !sheet.isShowing());
         RechargeBillInfo bill = JSON.parseObject(SPController.getInstance().getValue("msg_bill_info", "{}"), RechargeBillInfo.class);

@@ -138,7 +138,7 @@ public class SendMsgActivityTest {
                 assertEquals("您尾号0002的快递正在派送，请保持电话畅通，联系电话13800000311。", m.getContent());
     }
 
-    /** No recipients: send and draft are refused; 定时 without a picked time is refused. Nothing reaches the stand-in. */
+    /** No recipients: send and draft are refused; a malformed mobile is not added; 定时 without a picked time is refused. Nothing reaches the stand-in. */
     @Test
     public void emptyListAndUnpickedTimeAreRefused() throws Exception {
         login("13800000312");
@@ -150,6 +150,8 @@ public class SendMsgActivityTest {
 
         settings.findViewById(R.id.rb_timer_send).performClick();
         text(dialogView(), "取消").performClick();
+        ((EditText) s.findViewById(R.id.et_number_mailno)).setText("1,380013800");
+        assertEquals(0, recipients(s).getCount());
         ((EditText) s.findViewById(R.id.et_number_mailno)).setText("13912345678");
         s.findViewById(R.id.tv_send).performClick();
         assertEquals("请选择延迟发送时间", ShadowToast.getTextOfLatestToast());
