@@ -9,18 +9,17 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.prisalin.sms_sdk.R;
+import com.prisalin.sms_sdk.SpokenNumber;
 import com.prisalin.sms_sdk.TestLogin;
 import com.prisalin.sms_sdk.msg.db.MsgInfoListBean;
 import com.prisalin.yysmsnewsdk.Await;
 import com.velvalia.hcicloudsdk.recorder.AsrRecorder;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,11 +27,6 @@ import org.robolectric.util.ReflectionHelpers;
  *  closing the dialog stops listening. */
 @RunWith(RobolectricTestRunner.class)
 public class SendMsgActivityVoiceTest {
-    @After
-    public void tearDown() {
-        System.clearProperty("hcicloud.asr.text");
-    }
-
     @Test
     public void spokenNumberJoinsRecipients() throws Exception {
         TestLogin.login("13600000902");
@@ -41,18 +35,7 @@ public class SendMsgActivityVoiceTest {
         assertNull(ShadowDialog.getLatestDialog());
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature("android.hardware.microphone", true);
-        System.setProperty("hcicloud.asr.text", "13912345608");
-        final int[] bytes = {0};
-        // 0.5 s of loud 16-bit samples, then silence
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = offset; i < offset + size; i++)
-                    data[i] = (byte) (bytes[0] < 16000 && i % 2 == 1 ? 0x10 : 0);
-                bytes[0] += size;
-                return size;
-            }
-        });
+        new SpokenNumber("13912345608").intoMicrophone();
         SendMsgActivity send = Robolectric.buildActivity(SendMsgActivity.class).setup().get();
         send.findViewById(R.id.iv_msg_voice).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

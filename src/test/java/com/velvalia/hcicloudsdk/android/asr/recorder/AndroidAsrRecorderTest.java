@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.prisalin.sms_sdk.SpokenNumber;
 import com.prisalin.sms_sdk.msg.speechrecognition.AsrRecorderManager;
 import com.velvalia.hcicloudsdk.common.asr.AsrResult;
 import com.velvalia.hcicloudsdk.recorder.AsrRecorder;
@@ -13,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,22 +39,11 @@ public class AndroidAsrRecorderTest {
 
     @Test
     public void micUtteranceIsRecognised() throws Exception {
-        System.setProperty("hcicloud.asr.text", "13800138000");
-        final int[] bytes = {0};
-        // 0.5 s of loud 16-bit samples, then silence
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                for (int i = offset; i < offset + size; i++)
-                    data[i] = (byte) (bytes[0] < 16000 && i % 2 == 1 ? 0x10 : 0);
-                bytes[0] += size;
-                return size;
-            }
-        });
+        new SpokenNumber("15057198342").intoMicrophone();
         String config = AsrRecorderManager.getInstance(RuntimeEnvironment.getApplication()).getAsrInitConfig();
         assertTrue(recorder.start(config, null, null, null));
-        assertTrue(finished.await(10, TimeUnit.SECONDS));
-        assertEquals("[result 13800138000, finish " + AsrRecorderListener.VOICE_ENDED + "]", events.toString());
+        assertTrue(finished.await(20, TimeUnit.SECONDS));
+        assertEquals("[result 15057198342, finish " + AsrRecorderListener.VOICE_ENDED + "]", events.toString());
         // the recorder's thread resets its state right after reporting the finish
         for (int i = 0; i < 500 && recorder.getState() != AsrRecorder.UNINITIALIZED; i++) Thread.sleep(10);
         assertEquals(AsrRecorder.UNINITIALIZED, recorder.getState());

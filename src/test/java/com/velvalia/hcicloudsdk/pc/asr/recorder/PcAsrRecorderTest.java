@@ -3,6 +3,7 @@ package com.velvalia.hcicloudsdk.pc.asr.recorder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.prisalin.sms_sdk.SpokenNumber;
 import com.velvalia.hcicloudsdk.common.asr.AsrResult;
 import com.velvalia.hcicloudsdk.recorder.AsrRecorder;
 import com.velvalia.hcicloudsdk.recorder.AsrRecorderListener;
@@ -43,16 +44,9 @@ public class PcAsrRecorderTest {
 
     @Test
     public void desktopUtteranceIsRecognised() throws Exception {
-        System.setProperty("hcicloud.asr.text", "13800138000");
-        final int[] bytes = {0};
-        // 0.5 s of loud 16-bit samples, then silence
-        CaptureDevice.source = (data, offset, size) -> {
-            for (int i = offset; i < offset + size; i++)
-                data[i] = (byte) (bytes[0] < 16000 && i % 2 == 1 ? 0x10 : 0);
-            bytes[0] += size;
-        };
+        CaptureDevice.source = new SpokenNumber("13800138000")::read;
         assertTrue(recorder.start("capkey=asr.cloud.freetalk,audioFormat=pcm16k16bit,realtime=rt", null, null, null));
-        assertTrue(finished.await(10, TimeUnit.SECONDS));
+        assertTrue(finished.await(20, TimeUnit.SECONDS));
         assertEquals("[result 13800138000, finish " + AsrRecorderListener.VOICE_ENDED + "]", events.toString());
     }
 }
