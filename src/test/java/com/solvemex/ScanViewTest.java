@@ -15,6 +15,7 @@ import com.google.gson.JsonParser;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.prisalin.sms_sdk.msg.activity.CaptureActivityTest;
 import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.ui.action.BasicComponentData;
 import com.taobao.weex.ui.component.WXComponent;
@@ -30,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -73,7 +75,7 @@ public class ScanViewTest {
         assertTrue(WXComponent.class.isAssignableFrom(plugin("component")));
     }
 
-    /** JS: decodeQRCode reports the code as onScanResult; asking for a camera the device lacks fires openCameraError. */
+    /** A code in a camera frame and one in decodeQRCode's picture are reported as onScanResult; asking for a camera the device lacks fires openCameraError. */
     @Test
     public void jsMethodsFireEvents() throws Exception {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
@@ -82,8 +84,9 @@ public class ScanViewTest {
         info.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, info);
         ScanView scan = component(page);
-        scan.getHostView(); // the page renders it: the back camera starts
-        assertEquals(0, events().size());
+        scan.getHostView(); // the page renders it: the back camera starts, spotting
+        Camera camera = ReflectionHelpers.getField(scan.getHostView(), "mCamera");
+        shadowOf(camera).invokePreviewCallback(CaptureActivityTest.frameAcross("4300000000002", camera.getParameters().getPreviewSize()));
 
         BitMatrix m = new QRCodeWriter().encode("13912345607", BarcodeFormat.QR_CODE, 200, 200);
         BufferedImage img = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
@@ -93,7 +96,7 @@ public class ScanViewTest {
         scan.decodeQRCode(f.getPath());
         scan.startCamera(true);  // no front camera
         scan.startCamera(false);
-        assertEquals("[onScanResult {detail={code=13912345607}}, openCameraError {detail={cameraError=-100}}]", events().toString());
+        assertEquals("[onScanResult {detail={code=4300000000002}}, onScanResult {detail={code=13912345607}}, openCameraError {detail={cameraError=-100}}]", events().toString());
     }
 
     /** Without the camera permission the view waits; a refusal is told, a grant starts the camera (here: none, so an error). */

@@ -83,7 +83,7 @@ public class ImageDecoder extends Thread {
         final int h = size.height;
         final YuvImage image = new YuvImage(data, parameters.getPreviewFormat(), w, h, null);
         // Without a ScanBoxView the whole frame is read.
-        Rect rect = view != null ? view.getScanBoxAreaRect(size.width) : new Rect(0, 0, h, w);
+        Rect rect = view != null ? view.getScanBoxAreaRect(size.width, size.height) : new Rect(0, 0, h, w);
         int left = rect.left;
         int right = rect.right;
         int top = rect.top;

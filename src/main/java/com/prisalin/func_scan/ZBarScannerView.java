@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.NotFoundException;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
@@ -63,9 +64,17 @@ public class ZBarScannerView extends FrameLayout implements SurfaceHolder.Callba
     public void onPreviewFrame(byte[] data, Camera camera) {
         if (mCamera == null || data == null) return;
         Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width, h = size.height;
         try {
-            com.google.zxing.Result r = new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
-                    new PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false))));
+            com.google.zxing.Result r;
+            try {
+                r = decode(data, w, h);
+            } catch (NotFoundException e) {
+                // 条码横着没读到：把帧转 90° 再读一次（条码顺着帧的高度，即横过竖屏）
+                byte[] turned = new byte[w * h];
+                for (int i = 0; i < w * h; i++) turned[(i % w) * h + h - 1 - i / w] = data[i];
+                r = decode(turned, h, w);
+            }
             final Result result = new Result();
             result.setContents(r.getText());
             result.setBarcodeFormat(new BarcodeFormat(r.getBarcodeFormat().name()));
@@ -79,6 +88,11 @@ public class ZBarScannerView extends FrameLayout implements SurfaceHolder.Callba
             // 没识别到：等下一帧
             camera.setOneShotPreviewCallback(this);
         }
+    }
+
+    private static com.google.zxing.Result decode(byte[] y, int width, int height) throws NotFoundException {
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new PlanarYUVLuminanceSource(y, width, height, 0, 0, width, height, false))));
     }
 
     @Override

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** The capture screen: tap to open the camera, the first frame holding a code is shown and the camera closes. */
+/** The capture screen: tap to open the camera, the first frame holding a code (a bar code held across the upright screen) is shown and the camera closes. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureActivityTest {
 
@@ -52,15 +52,22 @@ public class CaptureActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, tap.getVisibility());
 
-        BitMatrix code = new MultiFormatWriter().encode("4300000000001", BarcodeFormat.CODE_128, 200, 60);
-        for (int y = 0; y < code.getHeight(); y++)
-            for (int x = 0; x < code.getWidth(); x++)
-                if (code.get(x, y)) frame[(y + (s.height - code.getHeight()) / 2) * s.width + x + (s.width - code.getWidth()) / 2] = 0; // centred, as one aims
-        shadowOf(camera).invokePreviewCallback(frame);
+        shadowOf(camera).invokePreviewCallback(frameAcross("4300000000001", s));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Contents = 4300000000001, Format = CODE_128", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, tap.getVisibility());
         assertTrue(shadowOf(camera).isReleased());
+    }
+
+    /** A camera frame holding a CODE_128 centred and held across the upright screen, i.e. along the frame's height. */
+    public static byte[] frameAcross(String text, Camera.Size s) throws Exception {
+        byte[] frame = new byte[s.width * s.height * 3 / 2];
+        Arrays.fill(frame, 0, s.width * s.height, (byte) 255);
+        BitMatrix code = new MultiFormatWriter().encode(text, BarcodeFormat.CODE_128, 200, 60);
+        for (int y = 0; y < code.getHeight(); y++)
+            for (int x = 0; x < code.getWidth(); x++)
+                if (code.get(x, y)) frame[(x + (s.height - code.getWidth()) / 2) * s.width + y + (s.width - code.getHeight()) / 2] = 0;
+        return frame;
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
@@ -39,8 +40,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BiPredicate;
+
+import javax.imageio.ImageIO;
 
 /** The scan screen as the send screen opens it (scan_from 1): camera frames, manual entry, hardware scanners. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,21 +73,23 @@ public class MsgScanActivityTest {
         return a;
     }
 
-    /** The camera hands the view a landscape NV21 frame whose portrait picture holds the code inside the scan box. */
     private void show(String text, BarcodeFormat format) throws Exception {
         BitMatrix code = new MultiFormatWriter().encode(text, format, format == BarcodeFormat.QR_CODE ? 150 : 160, format == BarcodeFormat.QR_CODE ? 150 : 60);
+        show(code.getWidth(), code.getHeight(), code::get);
+    }
+
+    /** The camera hands the view a landscape NV21 frame whose portrait picture holds a pw x ph picture (dark where dark(x, y)) in the scan box. */
+    private void show(int pw, int ph, BiPredicate<Integer, Integer> dark) {
         Camera camera = CameraUtils.getCamera();
         Camera.Size s = camera.getParameters().getPreviewSize();
         int w = s.width, h = s.height; // portrait picture: h wide, w high
-        Rect box = view.getScanBoxView().getScanBoxAreaRect(w);
-        int ox = (Math.max(0, box.left) + Math.min(h, box.right) - code.getWidth()) / 2;
-        int oy = (Math.max(0, box.top) + Math.min(w, box.bottom) - code.getHeight()) / 2;
+        Rect box = view.getScanBoxView().getScanBoxAreaRect(w, h);
+        int ox = box.centerX() - pw / 2, oy = box.centerY() - ph / 2;
         byte[] nv21 = new byte[w * h * 3 / 2];
         for (int y = 0; y < h; y++)
             for (int x = 0; x < w; x++) {
                 int px = h - 1 - y - ox, py = x - oy;
-                boolean dark = px >= 0 && py >= 0 && px < code.getWidth() && py < code.getHeight() && code.get(px, py);
-                nv21[y * w + x] = (byte) (dark ? 0 : 255);
+                nv21[y * w + x] = (byte) (px >= 0 && py >= 0 && px < pw && py < ph && dark.test(px, py) ? 0 : 255);
             }
         shadowOf(camera).invokePreviewCallback(nv21);
     }
@@ -157,6 +164,20 @@ public class MsgScanActivityTest {
         assertEquals(3, list(scan).getCount());
         assertEquals("4300000000999", first(scan).getMailNo());
         assertEquals("13612345604", first(scan).getNumber());
+    }
+
+    /** 扫手机号: in OCR mode the number printed inside the scan box of the camera frames joins the list. */
+    @Test
+    @Config(qualifiers = "xhdpi") // the view's size picks a 640x480 preview, whose OCR box holds the printed number
+    public void ocrModeReadsPrintedPhone() throws Exception {
+        MsgScanActivity scan = open(new Intent().putExtra("scan_from", 1));
+        scan.findViewById(R.id.iv_msg_scan_phone).performClick();
+        BufferedImage printed = ImageIO.read(getClass().getResource("/scan/phone.png"));
+        Await.until(() -> {
+            show(printed.getWidth(), printed.getHeight(), (x, y) -> (printed.getRGB(x, y) & 0xff) < 128);
+            return list(scan).getCount() == 1;
+        });
+        assertEquals("15912345678", first(scan).getNumber());
     }
 
     /** Hardware scanners: an M7's broadcast reaches the scan screen; an I6200S's reaches the switch-scanner screen. */

@@ -66,13 +66,14 @@ public class ScanBoxView extends View {
     }
 
     /**
-     * 扫描框在竖屏预览图（旋转 90° 后）中的区域。previewWidth 是横向预览的宽，即竖屏图的高，对应控件高度。
+     * 扫描框在竖屏预览图（旋转 90° 后）中的区域。横向预览的宽 previewWidth 即竖屏图的高，对应控件高度；
+     * 预览的高 previewHeight 即竖屏图的宽，对应控件宽度。
      */
-    public Rect getScanBoxAreaRect(int previewWidth) {
-        float ratio = 1f * previewWidth / getHeight();
+    public Rect getScanBoxAreaRect(int previewWidth, int previewHeight) {
+        float xRatio = 1f * previewHeight / getWidth(), yRatio = 1f * previewWidth / getHeight();
         Rect frame = frame();
-        return new Rect((int) (frame.left * ratio), (int) (frame.top * ratio),
-                (int) (frame.right * ratio), (int) (frame.bottom * ratio));
+        return new Rect((int) (frame.left * xRatio), (int) (frame.top * yRatio),
+                (int) (frame.right * xRatio), (int) (frame.bottom * yRatio));
     }
 
     @Override

@@ -358,9 +358,9 @@ public class ZBarScanView extends FrameLayout implements Camera.PreviewCallback,
                 }
             }
 
-            // The crop rect is computed once from the first frame width and reused.
+            // The crop rect is computed once from the first frame size and reused.
             if(mRect == null && mScanBoxView != null){
-                mRect = mScanBoxView.getScanBoxAreaRect(srcWidth);
+                mRect = mScanBoxView.getScanBoxAreaRect(srcWidth, srcHeight);
             }
             if (mZBarDecoder != null && mRect != null) {
                 // Height and width are passed swapped because the image was rotated.
