@@ -23,13 +23,25 @@ public class MediaCtrlTest {
     public void sipCallRunsRtpVoice() throws Exception {
         final List<String> media = new CopyOnWriteArrayList<>();
         final SipCoreEvent.CallState[] state = {null};
+        SipPhoneCtrl phone = phone("13600000903", state, media);
+        phone.SetDefaultCodec(8); // PCMA
+        phone.SetTraceFlag(3);    // the engine's reports come back as debug events
+        phone.Initial(RuntimeEnvironment.getApplication());
+        assertTrue(phone.DoCall("13912345609", ""));
+        Await.until(() -> state[0] == SipCoreEvent.CallState.Connected && !media.isEmpty());
+        assertTrue(phone.SendDtmf(5));
+        assertTrue(phone.Disconnect());
+        Await.until(() -> state[0] == SipCoreEvent.CallState.CallEnd);
+        assertEquals("[voe 127.0.0.1:40000 <- 40002 codec 1, dtmf 5 outband]", media.toString());
+    }
+
+    /** The SIP phone on the server 127.0.0.1 without the service; call states go to state[0], media engine reports to media. */
+    public static SipPhoneCtrl phone(String number, final SipCoreEvent.CallState[] state, final List<String> media) {
         SipPhoneCtrl phone = SipPhoneCtrl.Instance();
         phone.SetServer("127.0.0.1");
         phone.SetDomain("127.0.0.1");
-        phone.SetNumber("13600000903");
+        phone.SetNumber(number);
         phone.SetSipService(false);
-        phone.SetDefaultCodec(8); // PCMA
-        phone.SetTraceFlag(3);    // the engine's reports come back as debug events
         phone.RegisterEvent(new SipPhoneCtrl.IEvent() {
             public void onRegistrationStateChanged(SipCoreEvent.RegistrationState s, String message) {}
             public void onCallStateChanged(SipCoreCall call, SipCoreEvent.CallState s, String message) { state[0] = s; }
@@ -38,12 +50,6 @@ public class MediaCtrlTest {
             public void onMediaConsultation(String callerid, String data) {}
             public void onDebugEvent(String level, String info) { if (level.equals("WEBRTC-INFO")) media.add(info.trim()); }
         });
-        phone.Initial(RuntimeEnvironment.getApplication());
-        assertTrue(phone.DoCall("13912345609", ""));
-        Await.until(() -> state[0] == SipCoreEvent.CallState.Connected && !media.isEmpty());
-        assertTrue(phone.SendDtmf(5));
-        assertTrue(phone.Disconnect());
-        Await.until(() -> state[0] == SipCoreEvent.CallState.CallEnd);
-        assertEquals("[voe 127.0.0.1:40000 <- 40002 codec 1, dtmf 5 outband]", media.toString());
+        return phone;
     }
 }

@@ -1,44 +1,57 @@
 package com.bravezo.webrtc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import com.bravezo.cinrtp.MediaCtrlTest;
+import com.bravezo.siphone.core.SipCoreEvent;
+import com.bravezo.siphone.core.SipPhoneCtrl;
+import com.bravezo.webrtc.peer.PeerConnectionClient;
+import com.prisalin.yysmsnewsdk.Await;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.webrtc.PeerConnection;
+import org.webrtc.SessionDescription;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
+/** A SIP call with WebRTC media: the core asks WebRTCCtrl for an offer, answers it as the far end, connects, and ends the session on hang-up. */
 @RunWith(RobolectricTestRunner.class)
 public class WebRTCCtrlTest {
     @Test
-    public void offerAnswerAndEnd() {
-        final List<String> events = new ArrayList<>();
-        WebRTCCtrl ctrl = new WebRTCCtrl();
-        ctrl.Init(RuntimeEnvironment.getApplication(), null);
-        ctrl.SetRTPEventEntrance(new WebRTCClient.IWebRTCRTPEvent() {
-            public void OnAnswerRTPSession(String sdp) { events.add("answer"); }
-            public void OnBeginSession(String sdp) { events.add("offer " + sdp.contains("m=audio")); }
-            public void OnEndSession(String param) { events.add("end"); }
-            public void OnSetLocalStream() {}
-            public void OnSetRemoteStream() { events.add("connected"); }
-            public void OnDebugMessage(String msg) {}
-        });
-        ctrl.SetWsDataEventEntrance(new WebRTCClient.IWsDataEvent() {
+    public void sipCallRunsWebrtc() throws Exception {
+        final List<String> sent = new CopyOnWriteArrayList<>();
+        final SipCoreEvent.CallState[] state = {null};
+        SipPhoneCtrl phone = MediaCtrlTest.phone("13600000904", state, new ArrayList<String>());
+        phone.SetMeidaType(SipCoreEvent.MediaType.WebrtcVoice);
+        phone.Initial(RuntimeEnvironment.getApplication());
+        WebRTCCtrl.getInstance().SetWsDataEventEntrance(new WebRTCClient.IWsDataEvent() {
             public void OnSendAnswerSdp(int status, String recId, String sdp) {}
-            public void OnSendOfferSdp(int status, String desId, String sdp) { events.add("to " + desId); }
+            public void OnSendOfferSdp(int status, String desId, String sdp) { sent.add(desId + " " + sdp); }
         });
-        assertTrue(ctrl.OfferRTPSesion("1001", false));
-        shadowOf(Looper.getMainLooper()).idle();
-        ctrl.AnswerRTPSesion("1001", "v=0\r\nm=audio 9 RTP/AVP 0\r\n");
-        shadowOf(Looper.getMainLooper()).idle();
-        ctrl.EndRTPSesion("1001");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[to 1001, offer true, connected, end]", events.toString());
+        assertTrue(phone.DoCall("13912345610", ""));
+        Await.until(() -> state[0] == SipCoreEvent.CallState.Connected);
+        PeerConnection pc = ReflectionHelpers.getField(PeerConnectionClient.getInstance(), "peerConnection");
+        SessionDescription offer = pc.getLocalDescription(), answer = ReflectionHelpers.getField(pc, "remote");
+        assertEquals("[12345678 " + offer.description + "]", sent.toString());
+        assertEquals(SessionDescription.Type.ANSWER, answer.type);
+        assertTrue(answer.description, answer.description.contains("m=audio 9 UDP/TLS/RTP/SAVPF 111\r\n")
+                && answer.description.contains("a=candidate:1 1 udp 2122260223 127.0.0.1 50000 typ host\r\n"));
+        assertTrue(phone.Disconnect());
+        Await.until(() -> state[0] == SipCoreEvent.CallState.CallEnd);
+        assertNull(ReflectionHelpers.getField(PeerConnectionClient.getInstance(), "peerConnection"));
+    }
+
+    @After
+    public void rtpAgain() { // the engine is one per process: the other SIP tests call with RTP
+        SipPhoneCtrl.Instance().SetMeidaType(SipCoreEvent.MediaType.RTPVoice);
     }
 }

@@ -144,6 +144,7 @@ public class SipCoreCenter {
     public void SetMeidaType(SipCoreEvent.MediaType mediaType) {
         if (IsServerReady()) {
             _sipCoreImp.SetMeidaType(mediaType);
+            if (mediaType == SipCoreEvent.MediaType.WebrtcVoice) BindWebrtcCtrl(SipCoreUtils.getInstance().GetContent());
             SipCoreUtils.log(4, "sipcore-android", String.format("SetMeidaType(%s)\n", mediaType.toString()));
         }
     }
