@@ -495,6 +495,8 @@ public class MediaCtrl {
             _mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (_mediaEngine == null || _mediaEngine.isVieRunning())
+                        return;
                     _mediaEngine.startVieSession();
                     setViews();
                 }
@@ -507,6 +509,8 @@ public class MediaCtrl {
             _mHandler.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (_mediaEngine == null)
+                        return;
                     clearViews();
                     _mediaEngine.stopVieSession();
                 }
