@@ -521,7 +521,7 @@ public class SipCoreCenter {
                 _call.callState = SipCoreEvent.CallState.IncomingReceived;
                 GetMediaTypeFromSdp();
                 // The wake lock is created once and reused. It is acquired on each ring unless
-                // already held, and it is released in OnSessionEndEvent.
+                // already held, and it is released in OnSessionEndEvent or OnErrorEvent.
                 if (_mCallWakeLock == null) {
                     if (_mPowerManager != null) {
                         _mCallWakeLock = _mPowerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, _OnTagRing);
@@ -641,6 +641,9 @@ public class SipCoreCenter {
                 _bOpreraeTermininate = 0;
                 _speakerEnabled = false;
                 updateAudioSpeaker();
+                if (_mCallWakeLock != null && _mCallWakeLock.isHeld()) {
+                    _mCallWakeLock.release();
+                }
                 SipCoreUtils.log(4, "sipcore-android", String.format("CallEndCause(%s)\n", _call.endCause.toString()));
                 invokeCallStatus();
                 // Only codes of 500 and above play a tone, chosen by substrings in the
@@ -811,6 +814,7 @@ public class SipCoreCenter {
                     _mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (_mediaCtrl == null) return;
                             _call.mediaType = SipCoreEvent.MediaType.RTPVoice;
                             _mediaCtrl.setVideoView(GetSipConfig().getVideoRemoteSurface(), GetSipConfig().getVideoLocalSurface());
                             _mediaCtrl.startVie();
