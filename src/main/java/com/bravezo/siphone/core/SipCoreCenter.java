@@ -518,6 +518,7 @@ public class SipCoreCenter {
                 SipCoreUtils.log(4, "sipcore-android", String.format("OnSessionRingEvent(%s,%s)\n", sCurID, sNum));
                 _call.sNum = sNum;
                 _call.sCurID = sCurID;
+                _sipCoreImp.SetCurrentId(sCurID);
                 _call.callState = SipCoreEvent.CallState.IncomingReceived;
                 GetMediaTypeFromSdp();
                 // The wake lock is created once and reused. It is acquired on each ring unless

@@ -38,6 +38,8 @@ public class SipCoreImpl {
 	}
 	
 	public int GetRealTimeType() {  return _timerType; }
+
+	public void SetCurrentId(String id) {  _currentId = id; }
 	
 	public void Release() {
 		
@@ -238,7 +240,8 @@ public class SipCoreImpl {
 		
 		// Returns "" when there is no native core.
 		if(_sipCoreInterface.getSipCorePtr()==0) return "";
-		return _sipCoreInterface.CreateSession(Url, conn);
+		_currentId = _sipCoreInterface.CreateSession(Url, conn);
+		return _currentId;
 		
 	}
 	
