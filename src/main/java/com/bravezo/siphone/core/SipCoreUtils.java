@@ -113,10 +113,16 @@ public class SipCoreUtils
 		try
 		{
 			FileInputStream is = _ct.openFileInput(filename);
-			byte[] buffer = new byte[is.available()];
-			is.read(buffer);
-			res = new String(buffer,"UTF-8");
-			is.close();
+			try
+			{
+				byte[] buffer = new byte[is.available()];
+				is.read(buffer);
+				res = new String(buffer,"UTF-8");
+			}
+			finally
+			{
+				is.close();
+			}
 		}
 		catch(Exception e)
 		{
@@ -168,8 +174,14 @@ public class SipCoreUtils
 			String path = _ct.getFilesDir().getAbsolutePath();
 			
 			FileOutputStream out = _ct.openFileOutput(filename, Context.MODE_APPEND);
-			out.write(context.getBytes());
-			out.close();
+			try
+			{
+				out.write(context.getBytes());
+			}
+			finally
+			{
+				out.close();
+			}
 		}
 		catch(Exception e)
 		{
@@ -216,9 +228,10 @@ public class SipCoreUtils
 		
 		String BOUNDARY = UUID.randomUUID().toString(); //边界标识 随机生成 
 		
+		FileInputStream fis = null;
 		try
 		{
-			FileInputStream fis = act.openFileInput(strFileName);  //读取本地文件
+			fis = act.openFileInput(strFileName);  //读取本地文件
 			int nLen = fis.available();
 			URL url = new URL(upLoadServerUrl); 
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
@@ -308,6 +321,13 @@ public class SipCoreUtils
 		} catch (IOException e) {
 			nResultCode = -1;
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fis != null)
+					fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		SipCoreCenter.instance().SendUploadFileResult(String.format("%d|%s\n", nResultCode,strResult));
 		return nResultCode;
@@ -327,9 +347,10 @@ public class SipCoreUtils
 		String BOUNDARY = UUID.randomUUID().toString(); //边界标识 随机生成 
 		
 		String CHARSET = "utf-8"; //设置编码
+		FileInputStream fis = null;
 		try
 		{
-			FileInputStream fis = act.openFileInput(strFileName);  //读取本地文件
+			fis = act.openFileInput(strFileName);  //读取本地文件
 			
 			URL url = new URL(upLoadServerUrl); 
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
@@ -406,6 +427,13 @@ public class SipCoreUtils
 		} catch (IOException e) {
 			nResultCode = -1;
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fis != null)
+					fis.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		SipCoreCenter.instance().SendUploadFileResult(String.format("%d|%s\n", nResultCode,strResult));
 		return nResultCode;
