@@ -635,7 +635,7 @@ public class SipPhoneCtrl {
 
 	public boolean SetVedioPlay(boolean bval1, boolean bval2) {
 		if(_mCallStatus == SipCoreEvent.CallState.Connected
-			&& (_mMediaStatus == SipCoreEvent.MediaState.mediaAudio || _mMediaStatus == SipCoreEvent.MediaState.mediaAudioVedio)) {
+			&& (_mMediaStatus == SipCoreEvent.MediaState.mediaVedio || _mMediaStatus == SipCoreEvent.MediaState.mediaAudioVedio)) {
 			return oCenter.SetVedioPlay(bval1, bval2);
 		}
 		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::SetVedioPlay(bad status:%s)", _mCallStatus.toString() ));
