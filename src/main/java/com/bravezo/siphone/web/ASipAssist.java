@@ -209,7 +209,12 @@ public class ASipAssist {
 			if (nIndex < 0 || nIndex >= _arrData.size())
 				return nDefault;
 			
-			return StringToInt(_arrData.get(nIndex));
+			try {
+				return Integer.parseInt(_arrData.get(nIndex));
+			}
+			catch (NumberFormatException e) {
+				return nDefault;
+			}
 		}
 		
 		public String GetStringByIndex (int nIndex)
