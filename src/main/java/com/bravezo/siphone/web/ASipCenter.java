@@ -359,7 +359,8 @@ public class ASipCenter {
 	
 	private String GetValidFormatString (String strString)
 	{
-		return strString.replaceAll("\"", "'");
+		return strString.replace("\\", "\\\\").replace("\r", "\\r").replace("\n", "\\n")
+				.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029").replaceAll("\"", "'");
 	}
 	
 	//执行JavaScript语句
