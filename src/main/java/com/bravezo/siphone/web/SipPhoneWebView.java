@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.ConsoleMessage;
 import android.webkit.JavascriptInterface;
@@ -110,6 +111,13 @@ public class SipPhoneWebView extends WebView
 				return true;
 			}
 
+			if(!isAppOrigin(url))
+			{
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				_parant.startActivity(intent);
+				return true;
+			}
+
 			view.loadUrl(url);
 
 			if(url.endsWith(getHostURL()))
@@ -193,12 +201,18 @@ public class SipPhoneWebView extends WebView
 		public void SetAttribute(String msg)
 		{
 			String Name = SubStr(msg, "", ":");
-			String Value = SubStr(msg, ":", "");
+			final String Value = SubStr(msg, ":", "");
 
 			if(Name.endsWith("HostURL"))
 			{
-				setHostURL(Value);
-				gotoHost(_localURL, true);
+				_mHandler.post(new Runnable() {
+					@Override
+					public void run()
+					{
+						setHostURL(Value);
+						gotoHost(_localURL, true);
+					}
+				});
 			}
 
 			if(_callBack!=null)
@@ -294,6 +308,22 @@ public class SipPhoneWebView extends WebView
 	}
 
 	private Handler _mHandler = new Handler();
+
+	private boolean isAppOrigin(String url)
+	{
+		Uri target = Uri.parse(url);
+		String[] homes = { getHostURL(), _localURL };
+		for (String home : homes)
+		{
+			if (home == null || home.equals(""))
+				continue;
+			Uri base = Uri.parse(home);
+			if (target.getScheme() != null && target.getScheme().equalsIgnoreCase(base.getScheme())
+					&& TextUtils.equals(target.getAuthority(), base.getAuthority()))
+				return true;
+		}
+		return false;
+	}
 
 	void ResetHostURL(final WebView webView)
 	{
