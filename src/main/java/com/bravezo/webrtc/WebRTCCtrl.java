@@ -217,6 +217,9 @@ public class WebRTCCtrl {
         _UserId = UserId;
         callStartedTimeMs = System.currentTimeMillis();
         // A new audio manager is created and started on every offer.
+        if (audioManager != null) {
+            audioManager.stop();
+        }
         audioManager = AppRTCAudioManager.create(context);
         audioManager.start(new AppRTCAudioManager.AudioManagerEvents(){
             @Override
@@ -260,9 +263,9 @@ public class WebRTCCtrl {
             });
             connectedToRoomInternal(WebRTCUtils.getInstance().GetDefaultSP(false,remote));
         } else {
-            // An existing peer connection means this side sent the offer, so remote is applied as
-            // the answer to it. createAnswer runs only if this side is not the initiator.
-            SessionDescription sdp = new SessionDescription(SessionDescription.Type.fromCanonicalForm("answer"), remote);
+            // For an initiator, remote is applied as the answer to this side's offer. Otherwise
+            // remote is applied as a new offer and createAnswer runs.
+            SessionDescription sdp = new SessionDescription(SessionDescription.Type.fromCanonicalForm(signalingParameters.initiator ? "answer" : "offer"), remote);
             peerConnectionClient.setRemoteDescription(sdp);
             if (!signalingParameters.initiator) {
                 logAndToast("Creating ANSWER...");
@@ -486,6 +489,7 @@ public class WebRTCCtrl {
 
         // The parameters take the current videoConfiguration size, so a screen session relies on
         // SetScreenSize having run before this.
+        isError = false;
         peerConnectionClient = PeerConnectionClient.getInstance();
 
         peerConnectionClient.createPeerConnectionFactory(context, rootEglBase.getEglBaseContext(), peerConnectionParameters, _peerConnectionEvents);
@@ -786,6 +790,9 @@ public class WebRTCCtrl {
                 @Override
                 public void run() {
                     logAndToast("Sending " + sdp.type + ", delay=" + delta + "ms");
+                    if (peerConnectionClient == null) {
+                        return;
+                    }
                     // The local SDP is read back from peerConnectionClient rather than taken from
                     // sdp. If none is available, nothing is sent or reported.
                     SessionDescription localsdp = peerConnectionClient.GetLocalSdpDescription();
