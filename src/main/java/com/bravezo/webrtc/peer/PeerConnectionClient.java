@@ -3,6 +3,7 @@ package com.bravezo.webrtc.peer;
 import android.content.Context;
 import android.view.View;
 
+import org.webrtc.AudioSource;
 import org.webrtc.AudioTrack;
 import org.webrtc.CameraVideoCapturer;
 import org.webrtc.EglBase;
@@ -77,6 +78,7 @@ public class PeerConnectionClient {
     private PeerConnectionEvents events;
     private PeerConnectionFactory factory;
     private PeerConnection peerConnection;
+    private AudioSource audioSource;
     private AudioTrack audioTrack;
     private RtpSender audioSender;
     private VideoCapturer videoCapturer;
@@ -101,7 +103,8 @@ public class PeerConnectionClient {
         this.remoteRender = remoteRender;
         this.videoCapturer = videoCapturer;
         peerConnection = factory.createPeerConnection(signalingParameters.iceServers, pcObserver);
-        audioTrack = factory.createAudioTrack("ARDAMSa0", factory.createAudioSource(new MediaConstraints()));
+        audioSource = factory.createAudioSource(new MediaConstraints());
+        audioTrack = factory.createAudioTrack("ARDAMSa0", audioSource);
         audioSender = peerConnection.addTrack(audioTrack, Collections.singletonList("ARDAMS"));
         setVideoEnabled(true, true);
         events.onLog("Peer connection created.");
@@ -218,6 +221,10 @@ public class PeerConnectionClient {
         if (peerConnection != null) {
             peerConnection.dispose();
             peerConnection = null;
+        }
+        if (audioSource != null) {
+            audioSource.dispose();
+            audioSource = null;
         }
         if (factory != null) {
             factory.dispose();
