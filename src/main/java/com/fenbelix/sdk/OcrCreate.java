@@ -95,16 +95,18 @@ public class OcrCreate {
             // An existing file is never overwritten, so a changed resource is copied only after
             // the old file is removed.
             if (!file.exists()) {
-                InputStream is = mContext.getResources().openRawResource(R_Name);
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int count = 0;
-                // read() returns -1 at end of stream, which ends the loop.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try (InputStream is = mContext.getResources().openRawResource(R_Name);
+                     FileOutputStream fos = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int count = 0;
+                    // read() returns -1 at end of stream, which ends the loop.
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                } catch (Exception e) {
+                    file.delete();
+                    throw e;
                 }
-                fos.close();
-                is.close();
                 Log.i("copy", "copy file: " + filePath);
             }
         } catch (Exception e) {
