@@ -271,12 +271,13 @@ public class ScanBaseView extends FrameLayout implements SurfaceHolder.Callback 
             }
         }
 
-        // Pick the size whose height is closest to minimumSize
+        // If no size matched the ratio, pick the size whose height is closest to minimumSize
+        boolean matched = delta != Double.MAX_VALUE;
         delta = Double.MAX_VALUE;
         // Strict < keeps the first of equally close sizes. For example, with minimum 720 and
         // heights 480, 720 and 1080, the 720 size is chosen.
         for (Camera.Size size : previewSizeList) {
-            if (Math.abs(size.height - minimumSize) < delta) {
+            if (!matched && Math.abs(size.height - minimumSize) < delta) {
                 delta = Math.abs(size.height - minimumSize);
                 previewSize = size;
             }
