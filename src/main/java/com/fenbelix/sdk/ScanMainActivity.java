@@ -203,6 +203,11 @@ public abstract class ScanMainActivity extends Activity
     protected void onDestroy() {
         super.onDestroy();
         preView.onDestroy();
+        sensorManager.unregisterListener(this);
+        if (mSoundPool != null) {
+            mSoundPool.release();
+            mSoundPool = null;
+        }
 
         imageDecoder = null;
 
@@ -344,22 +349,22 @@ public abstract class ScanMainActivity extends Activity
             File file = new File(fileAbsolutePath);
             // An existing file is left untouched, so a changed raw resource is not copied again.
             if (!file.exists()) {
-                InputStream is = getResources().openRawResource(fileNameInt);
-                FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int count = 0;
-                // read returns -1 at end of stream, which ends the loop.
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                try (InputStream is = getResources().openRawResource(fileNameInt);
+                     FileOutputStream fos = new FileOutputStream(file)) {
+                    byte[] buffer = new byte[1024];
+                    int count = 0;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
                 }
-                fos.close();
-                is.close();
                 Log.i("copy", "copy file: " +fileAbsolutePath);
             }
         }
         catch(Exception e) {
             // Failures are only logged, and initPb then gets paths that may not exist.
             Log.e("copy", "failed", e);
+            new File(fileAbsolutePath).delete();
         }
     }
 
