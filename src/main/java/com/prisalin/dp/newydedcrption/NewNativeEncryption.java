@@ -21,7 +21,7 @@ public class NewNativeEncryption {
                 NewYDDPConstant.keyMap.put(appID, NewSpUtil.getTDESkey(pContext, appID));
 
             }
-            Log.i("NewEncryption_Clear",paramCleartext);
+            Log.i("NewEncryption_Clear","encrypt");
             result = NewTDESUtil.encrypt(NewYDDPConstant.keyMap.get(appID), paramCleartext);
         } catch (Exception e) {
             Log.d("NewNativeEncryption", e.toString());

@@ -28,7 +28,7 @@ public class LocalNativeEncryption {
                     NewYDDPConstant.keyMap.put(appID, NewSpUtil.getTDESkey(context, appID));
                 }
             }
-            LogUtils.i("NewEncryption_Clear", clear);
+            LogUtils.i("NewEncryption_Clear", "encrypt");
             result = NewTDESUtil.encrypt(NewYDDPConstant.keyMap.get(appID), clear);
         } catch (Exception e) {
             Log.d("NewNativeEncryption", e.toString());
