@@ -29,6 +29,8 @@ public class NewHttpUtil {
     static String mResContent;
     public static String requestByPost(final String pURL, final String pReqContent)
                 throws Throwable {
+        final String[] res = new String[1];
+        final Throwable[] err = new Throwable[1];
  
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -73,14 +75,15 @@ public class NewHttpUtil {
 
                         JSONObject result = new JSONObject(strBuffer.toString());
 
-                        mResContent =result.toString();
+                        res[0] =result.toString();
                      }else {  
-                         mResContent =mConn.getResponseMessage();
+                         res[0] =mConn.getResponseMessage();
           	       
                      }
                      
                  }catch (Exception e) {
                      e.printStackTrace();
+                     err[0] = e;
                  }finally {
                      if (mConn != null) {
                         mConn.disconnect();
@@ -91,10 +94,15 @@ public class NewHttpUtil {
         });
         thread.start();
         thread.join();
-        return mResContent;
+        if (err[0] != null) {
+            throw err[0];
+        }
+        return res[0];
     }
 
     public String initSSL(final String pURL, final String pReqContent,InputStream pCertificate ) throws Exception {
+        final String[] res = new String[1];
+        final Exception[] err = new Exception[1];
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -160,14 +168,15 @@ public class NewHttpUtil {
                          is.close();
                          in.close();
                          JSONObject result = new JSONObject(strBuffer.toString());
-                         mResContent =result.toString();
+                         res[0] =result.toString();
                      }else {
                         // 请求失败时返回响应信息
-                         mResContent =mConn.getResponseMessage();
+                         res[0] =mConn.getResponseMessage();
                      }
                      
                  }catch (Exception e) {
                      e.printStackTrace();
+                     err[0] = e;
                  }finally {
                      if (mConn != null) {
                          mConn.disconnect();
@@ -179,11 +188,16 @@ public class NewHttpUtil {
         });
         thread.start();
         thread.join();
-        return mResContent;
+        if (err[0] != null) {
+            throw err[0];
+        }
+        return res[0];
     }
 
 
     public String initSSLALL(final String pURL, final String pReqContent ) throws Exception {
+        final String[] res = new String[1];
+        final Exception[] err = new Exception[1];
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -193,8 +207,11 @@ public class NewHttpUtil {
                     url = new URL(pURL);
 
                     SSLContext sslContext = SSLContext.getInstance("TLS");
+                    TrustManagerFactory defaultTmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                    defaultTmf.init((KeyStore) null);
+                    final X509TrustManager defaultTm = (X509TrustManager) defaultTmf.getTrustManagers()[0];
                     // 初始化SSLContext
-                    // 不需要验证服务器端传过来的证书时进行以下处理
+                    // 使用系统默认的证书验证服务器端传过来的证书
                     sslContext.init(null, new TrustManager[] { new X509TrustManager() {
                         @Override
                         public void checkClientTrusted(X509Certificate[] chain, String authType)
@@ -203,6 +220,7 @@ public class NewHttpUtil {
                         @Override
                         public void checkServerTrusted(X509Certificate[] chain, String authType)
                                         throws CertificateException {
+                            defaultTm.checkServerTrusted(chain, authType);
                         }
                         @Override
                         public X509Certificate[] getAcceptedIssuers() {
@@ -213,10 +231,11 @@ public class NewHttpUtil {
                     }, null);
                     // 设置套接字的SSL工厂方法
                     HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
+                    final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
                     HostnameVerifier hostnameVerifier = new HostnameVerifier() {
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
-                            return true;
+                            return defaultVerifier.verify(hostname, session);
                         }
                     };
                     HttpsURLConnection.setDefaultHostnameVerifier(hostnameVerifier);
@@ -259,14 +278,15 @@ public class NewHttpUtil {
                          is.close();
                          in.close();
                          JSONObject result = new JSONObject(strBuffer.toString());
-                         mResContent =result.toString();
+                         res[0] =result.toString();
                      }else {
                         // 请求失败时返回响应信息
-                         mResContent =mConn.getResponseMessage();
+                         res[0] =mConn.getResponseMessage();
                      }
 
                  }catch (Exception e) {
                      e.printStackTrace();
+                     err[0] = e;
                  }finally {
                      if (mConn != null) {
                          mConn.disconnect();
@@ -278,7 +298,10 @@ public class NewHttpUtil {
         });
         thread.start();
         thread.join();
-        return mResContent;
+        if (err[0] != null) {
+            throw err[0];
+        }
+        return res[0];
     }
     
 }
