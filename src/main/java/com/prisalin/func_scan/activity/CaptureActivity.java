@@ -23,6 +23,7 @@ public class CaptureActivity extends Activity implements ZBarScannerView.ResultH
     private TextView tv_scan;
     private static final int REQUEST_CAMERA_PERMISSION = 0;
     private Handler handler = new Handler();
+    private boolean cameraOn = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -49,6 +50,7 @@ public class CaptureActivity extends Activity implements ZBarScannerView.ResultH
                 if (ContextCompat.checkSelfPermission(CaptureActivity.this,
                         Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     zBarScannerView.startCamera();
+                    cameraOn = true;
                 } else {
                     Toast.makeText(CaptureActivity.this, "没有相机权限", Toast.LENGTH_SHORT).show();
                 }
@@ -62,8 +64,25 @@ public class CaptureActivity extends Activity implements ZBarScannerView.ResultH
 
         handler.removeCallbacksAndMessages(null);
         zBarScannerView.stopCamera();
+        cameraOn = false;
         tv_scan.setVisibility(View.VISIBLE);
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (cameraOn) {
+            zBarScannerView.startCamera();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        if (cameraOn) {
+            zBarScannerView.stopCamera();
+        }
+        super.onPause();
     }
 
     public void initData(){
