@@ -478,6 +478,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
 
     private void initReq(String _ip, String number, String password) {
         CallMSG += sdf.format(new Date()) + "@initReq=1<>";
+        ip = _ip;
         // Setting this arms makeCall for the next "Registration successful" message.
         AllowCall = 1;
         if (app == null) {
