@@ -232,12 +232,12 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
 
             @Override
             public void onFalse(SendDoubleCallRes.Response data) {
-
+                UIUtils.showToastSafe(data != null && !TextUtils.isEmpty(data.getRemark()) ? data.getRemark() : "拨打电话失败");
             }
 
             @Override
             public void onError(String throwable) {
-
+                UIUtils.showToastSafe(TextUtils.isEmpty(throwable) ? "拨打电话失败" : throwable);
             }
         });
     }
