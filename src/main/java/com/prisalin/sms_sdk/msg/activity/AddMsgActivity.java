@@ -90,9 +90,9 @@ public class AddMsgActivity extends BaseActivity implements View.OnClickListener
                 if (isEdite) {
                     tv_count.setText(count + "/" + letterCount);
                 } else {
-                    // In add mode the counter adds 18 to the content length. The 116-character
-                    // input limit plus 18 gives the shown maximum of 134.
-                    tv_count.setText((count + 18) + "/" + letterCount);
+                    // In add mode the counter adds 19 to the content length. The 115-character
+                    // input limit plus 19 gives the shown maximum of 134.
+                    tv_count.setText((count + 19) + "/" + letterCount);
                 }
             }
 
@@ -104,7 +104,7 @@ public class AddMsgActivity extends BaseActivity implements View.OnClickListener
             } else {
                 tv_sms_count.setText(
                         Html.fromHtml("<font color='#000000'>计费: </font>" +
-                                "<font color='#FB8A08'>" + (tv_msg_content.getText().toString().length() <= 52 ? 1 : 2) +
+                                "<font color='#FB8A08'>" + (tv_msg_content.getText().toString().length() <= 51 ? 1 : 2) +
                                 "</font><font color='#000000'>条</font>"));
             }
         }
@@ -163,10 +163,10 @@ public class AddMsgActivity extends BaseActivity implements View.OnClickListener
                     "</font><font color='#000000'>条</font>"));
             tv_phone.setVisibility(View.INVISIBLE);
             iv_phone.setVisibility(View.INVISIBLE);
-        } else {  //添加短信模板   //116个字
-            // 116 leaves room for the 18 counted for the contact line, which fills the 134 shown
+        } else {  //添加短信模板   //115个字
+            // 115 leaves room for the 19 counted for the contact line, which fills the 134 shown
             // in the counter.
-            tv_msg_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(116)});
+            tv_msg_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(115)});
             letterCount = "134";
             tv_msg_content.setHint(Html.fromHtml("<font color='#111111'>【韵达快递】"));
             tv_msg_content.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -364,7 +364,7 @@ public class AddMsgActivity extends BaseActivity implements View.OnClickListener
             AddSmsTemplateReq.Request req = new AddSmsTemplateReq.Request();
             req.setTemplateName(title);
             // The visible contact text from tv_phone is appended to the content. That is why the
-            // counter in add mode adds 18.
+            // counter in add mode adds 19.
             req.setTemplateContent(MsgUtils.substringYdTab(sms_content + tv_phone.getText().toString()));
             req.setTemplateType("1");
             YYSmsSdk.getInstance().addSmsTemplate(mContext, req, new YYSmsResultListener<AddSmsTemplateRes.Response>() {
