@@ -354,11 +354,13 @@ public class ClockDetailActivity extends BaseActivity implements View.OnClickLis
             // A checked box sends isRemind "0" and an unchecked box sends "1". This button applies
             // the new time to the whole batch.
             String isRemind = cb_check.isChecked() ? "0" : "1";
+            if (addDialog != null) addDialog.dismiss();
             updateTime(isRemind, "1");
 
 
         } else if (R.id.tv_change_this == viewId) {//只修改本条发送时间
             String isRemind = cb_check.isChecked() ? "0" : "1";
+            if (addDialog != null) addDialog.dismiss();
             updateTime(isRemind, "0");
 
 
