@@ -60,8 +60,10 @@ public class ClockRecordActivity extends BaseActivity implements View.OnClickLis
         view_pager.setOffscreenPageLimit(1);
         // Keeps both pages so that search, refresh and delete can be sent to the one currently
         // shown.
-        page0 = (ClockRecordFragment) adapter.getItem(0);
-        page1 = (ClockRecordFragment) adapter.getItem(1);
+        adapter.startUpdate(view_pager);
+        page0 = (ClockRecordFragment) adapter.instantiateItem(view_pager, 0);
+        page1 = (ClockRecordFragment) adapter.instantiateItem(view_pager, 1);
+        adapter.finishUpdate(view_pager);
         tab_layout.setupWithViewPager(view_pager);
 
         et_search.addTextChangedListener(new TextWatcher() {
@@ -77,9 +79,10 @@ public class ClockRecordActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void afterTextChanged(Editable s) {
-                // A search starts only when the raw text is exactly 4 characters long. Shorter or
-                // longer input does nothing.
-                if (s.toString().length() == 4) {
+                // Searches when the trimmed text is exactly 4 characters long, matching
+                // getSearchContent, and refreshes when the text is cleared.
+                String text = s.toString().trim();
+                if (text.length() == 4 || text.length() == 0) {
                     if (view_pager.getCurrentItem() == 0) {
                         page0.editSearch();
                     } else {
