@@ -93,8 +93,8 @@ public class MsgDraftActivity extends BaseActivity implements ModelCallback {
             @Override
             public void onSuccess(GetSmsDraftRes.Response response) {
                 GetSmsDraftRes.Response.DataBean data = response.getData();
+                refView.finishRefresh();
                 if (data != null) {
-                    refView.finishRefresh();
                     List<GetSmsDraftRes.Response.DataBean.ReqBean> req = data.getReq();
                     // Clears before adding, so a repeated refresh never duplicates rows. A null
                     // list leaves the screen empty.
@@ -110,12 +110,14 @@ public class MsgDraftActivity extends BaseActivity implements ModelCallback {
 
             @Override
             public void onError(String s) {
-
+                refView.finishRefresh();
+                UIUtils.showToastSafe(s);
             }
 
             @Override
             public void onFalse(GetSmsDraftRes.Response response) {
-
+                refView.finishRefresh();
+                UIUtils.showToastSafe("加载失败");
             }
         });
     }
@@ -137,7 +139,12 @@ public class MsgDraftActivity extends BaseActivity implements ModelCallback {
                 if (response.isResult()) {
                     // Drops the row at once, then the reload below brings the list back in line
                     // with the server.
-                    mData.remove(pos);
+                    for (int i = 0; i < mData.size(); i++) {
+                        if (batchId != null && batchId.equals(mData.get(i).getBatchId())) {
+                            mData.remove(i);
+                            break;
+                        }
+                    }
                     mAdapter.setData(mData);
                 } else {
                     UIUtils.showToastSafe("删除失败");
