@@ -83,13 +83,13 @@ public class MsgHistoryActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Searches only when the raw text is exactly 4 characters long. The check is on
-                // untrimmed text, while getSearchContent trims first. For example, " 123" starts a
-                // search, but getSearchContent then returns "".
-                if (editable.toString().length() == 4) {
+                // Searches when the trimmed text is exactly 4 characters long, matching
+                // getSearchContent, and refreshes when the text is cleared.
+                String text = editable.toString().trim();
+                if (text.length() == 4 || text.length() == 0) {
                     int current = view_pager.getCurrentItem();
                     // Gets the fragment for the current page through the adapter.
-                    HistoryPageFragment fragment = (HistoryPageFragment) adapter.getItem(current);
+                    HistoryPageFragment fragment = (HistoryPageFragment) adapter.instantiateItem(view_pager, current);
                     fragment.searchRefresh(current);
                 }
 
@@ -118,7 +118,7 @@ public class MsgHistoryActivity extends BaseActivity implements View.OnClickList
                 dateTime = DateFormatUtils.getStringByFormat(date, DateFormatUtils.dateFormatYM);
                 //刷新数据
                 int current = view_pager.getCurrentItem();
-                HistoryPageFragment fragment = (HistoryPageFragment) adapter.getItem(current);
+                HistoryPageFragment fragment = (HistoryPageFragment) adapter.instantiateItem(view_pager, current);
                 fragment.searchRefresh(current);
             }
         })
