@@ -197,12 +197,12 @@ public class MsgNewDetailActivity extends BaseActivity implements View.OnClickLi
             }
             @Override
             public void onFalse(SmsDetailRes.Response response) {
-
+                UIUtils.showToastSafe("获取短信详情失败");
             }
 
             @Override
             public void onError(String e) {
-
+                UIUtils.showToastSafe("获取短信详情失败");
             }
         });
     }
@@ -219,6 +219,7 @@ public class MsgNewDetailActivity extends BaseActivity implements View.OnClickLi
             }
             isExpose = !isExpose;
         }else if(i == R.id.tv_resend){
+            tv_resend.setOnClickListener(null);
             // Builds a one-item resend request from dataBean. This relies on initData having found
             // an item with sender "0".
             SendSmsAgainReq.Request request = new SendSmsAgainReq.Request();
@@ -248,12 +249,14 @@ public class MsgNewDetailActivity extends BaseActivity implements View.OnClickLi
                         tv_resend.setTextColor(getResources().getColor(R.color.green_4AB211));
                         tv_resend.setOnClickListener(null);
                     }else{
+                        tv_resend.setOnClickListener(MsgNewDetailActivity.this);
                         UIUtils.showToastSafe(response.getRemark());
                     }
                 }
 
                 @Override
                 public void onFalse(SendSmsAgainRes.Response response) {
+                    tv_resend.setOnClickListener(MsgNewDetailActivity.this);
                     String msg = response.getRemark();
                     if (TextUtils.isEmpty(msg)) {
                         UIUtils.showToastSafe("发送失败");
@@ -264,6 +267,7 @@ public class MsgNewDetailActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onError(String e) {
+                    tv_resend.setOnClickListener(MsgNewDetailActivity.this);
                     UIUtils.showToastSafe(e);
                 }
             });
