@@ -157,7 +157,7 @@ public class MsgNumImportActivity extends BaseActivity implements View.OnClickLi
         int length = builder.getSpanText().length();
         //设置光标所在位置
         selectionStart = preLength > length ? selectionStart - 1 : selectionStart + 1;
-        et_content.setSelection(selectionStart > length ? length : selectionStart);
+        et_content.setSelection(selectionStart > length ? length : Math.max(selectionStart, 0));
         CommonUtil.release(builder);
     }
     @Override
@@ -254,9 +254,11 @@ public class MsgNumImportActivity extends BaseActivity implements View.OnClickLi
                 }
                 @Override
                 public void onFalse(CheckMailNoRes.Response response) {
+                    UIUtils.showToastSafe("查询失败,请稍后再试");
                 }
                 @Override
                 public void onError(String e) {
+                    UIUtils.showToastSafe("查询失败,请稍后再试");
                 }
             });
         }
@@ -310,6 +312,7 @@ public class MsgNumImportActivity extends BaseActivity implements View.OnClickLi
                     UIUtils.showToastSafe("最多输入100条电话号码");
                     return;
                 }
+                dialog_phone.dismiss();
                 if(isbatch){
                     strSplit =deleteErrPhone(strSplit);
                 }
@@ -327,7 +330,7 @@ public class MsgNumImportActivity extends BaseActivity implements View.OnClickLi
         List<String> strings = Arrays.asList(strSplit);
         ArrayList<String> newlist = new ArrayList<>(strings);
         for (int i = 0; i < newlist.size(); i++) {
-            if (!CommonUtil.checkMsgMobile(newlist.get(i)) && !CommonUtil.checkIsOrder(newlist.get(i))) {
+            if (!CommonUtil.checkMsgMobile(newlist.get(i)) && !((newlist.get(i).length() == 13 || newlist.get(i).length() == 15) && CommonUtil.checkIsOrder(newlist.get(i)))) {
                 newlist.remove(i);
                 i--;
             }
