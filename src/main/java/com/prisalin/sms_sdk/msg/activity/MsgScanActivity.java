@@ -65,6 +65,7 @@ public class MsgScanActivity extends BaseScanActivity implements View.OnClickLis
      * showing.
      */
     private int DISMISS = 2;
+    private int dismissSeq;
     /**
      * "scan_from" extra: 0 sends the list to SendMsgActivity, 1 returns it as the result, and 2
      * returns the first input as "scan_phone" and closes.
@@ -79,7 +80,7 @@ public class MsgScanActivity extends BaseScanActivity implements View.OnClickLis
     private WeakHandler handler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message message) {
-            if (message.what == DISMISS) {
+            if (message.what == DISMISS && message.arg1 == dismissSeq) {
                 if (dialog != null)
                     dialog.dismiss();
             }
@@ -283,6 +284,7 @@ public class MsgScanActivity extends BaseScanActivity implements View.OnClickLis
             playSound("wrong");
             Message message = new Message();
             message.what = DISMISS;
+            message.arg1 = ++dismissSeq;
             handler.sendMessageDelayed(message, 2000);
         }
     }
