@@ -29,8 +29,9 @@ public class MsgSettingActivity extends BaseActivity {
     private int supplyType = -1;
 
     /**
-     * Only a box becoming checked starts a save. Uncheck events are ignored, so the
-     * setChecked(false) calls in the loop below never start extra saves.
+     * Only a box becoming checked starts a save. Uncheck events start no save, so the
+     * setChecked(false) calls in the loop below never start extra saves. An uncheck that would
+     * leave no box checked is undone without a save.
      */
     private CompoundButton.OnCheckedChangeListener sendTypeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
@@ -77,6 +78,10 @@ public class MsgSettingActivity extends BaseActivity {
                         sendTypeList[i].setChecked(false);
                     }
                 }
+            } else if (!sendTypeList[0].isChecked() && !sendTypeList[1].isChecked() && !sendTypeList[2].isChecked()) {
+                buttonView.setOnCheckedChangeListener(null);
+                buttonView.setChecked(true);
+                buttonView.setOnCheckedChangeListener(this);
             }
         }
     };
