@@ -43,6 +43,10 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
      * Rows asked for per page.
      */
     private final int PAGE_SIZE = 20;
+    /**
+     * Number of the latest list request; a load-more reply from before a later request is dropped.
+     */
+    private int mRequestSeq = 0;
 
     @Override
     protected void initActionBar() {
@@ -96,13 +100,18 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
         GetNoticeListReq.Request request = new GetNoticeListReq.Request();
         request.setPage(mPage);
         request.setRows(PAGE_SIZE);
+        final int page = mPage;
+        final int seq = ++mRequestSeq;
         YYSmsSdk.getInstance().getNoticeList(mContext, request, new YYSmsResultListener<GetNoticeListRes.Response>() {
             @Override
             public void onSuccess(GetNoticeListRes.Response response) {
+                if (isStale(seq, page)) {
+                    return;
+                }
                 List<GetNoticeListRes.Response.DataBean> data = response.getData();
                 // Page 1 replaces the list, and later pages append to it. Page 3 with 20 rows adds
                 // items 41–60.
-                if (mPage == 1) {
+                if (page == 1) {
                     mData.clear();
                     refView.finishRefresh();
                 } else {
@@ -113,12 +122,16 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
                 if (data != null) {
                     mData.addAll(data);
                     mAdapter.setData(mData);
+                    refView.setEnableLoadMore(data.size() >= PAGE_SIZE);
                 }
             }
 
             @Override
             public void onFalse(GetNoticeListRes.Response response) {
-                if (mPage == 1) {
+                if (isStale(seq, page)) {
+                    return;
+                }
+                if (page == 1) {
                     refView.finishRefresh();
                 } else {
                     // A failed load-more rolls the page back, so the next attempt asks for the
@@ -137,7 +150,10 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(String errorMsg) {
-                if (mPage == 1) {
+                if (isStale(seq, page)) {
+                    return;
+                }
+                if (page == 1) {
                     refView.finishRefresh();
                 } else {
                     mPage--;
@@ -146,6 +162,14 @@ public class NotifyCenterActivity extends BaseActivity implements View.OnClickLi
                 UIUtils.showToastSafe(errorMsg);
             }
         });
+    }
+
+    private boolean isStale(int seq, int page) {
+        if (seq == mRequestSeq || page == 1) {
+            return false;
+        }
+        refView.finishLoadMore();
+        return true;
     }
 
     @Override
