@@ -176,7 +176,13 @@ public class NumberSettingActivity extends BaseActivity implements View.OnClickL
             pickerView.show();
         } else if (id == R.id.tv_true) {
             String inputStr = et_input_number.getText().toString().trim();
-            SPController.getInstance().setValueint("rh_send_msg_artno",Integer.parseInt(inputStr));
+            int inputNum;
+            try {
+                inputNum = Integer.parseInt(inputStr);
+            } catch (NumberFormatException e) {
+                return;
+            }
+            SPController.getInstance().setValueint("rh_send_msg_artno",inputNum);
             // The value is read back from storage, so the label shows what was actually saved.
             startNum = SPController.getInstance().getValueint("rh_send_msg_artno",1);
             tv_start_number.setText(getNumberString(startNum));
