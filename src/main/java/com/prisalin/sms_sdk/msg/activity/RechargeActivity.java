@@ -70,6 +70,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
      * shared-account notice.
      */
     private int DISMISS = 2;
+    private int dismissSeq;
     /**
      * Closes the shared-account notice when the delayed DISMISS message arrives. A dialog that is
      * already closed only gets dismiss() called again.
@@ -77,7 +78,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private WeakHandler handler = new WeakHandler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if(msg.what == DISMISS){
+            if(msg.what == DISMISS && msg.arg1 == dismissSeq){
                 if(dialog != null){
                     dialog.dismiss();
                 }
@@ -169,7 +170,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFalse(GetBalanceRes.Response response) {
-                UIUtils.showToastSafe(response.getRemark());
+                if (response != null) {
+                    UIUtils.showToastSafe(response.getRemark());
+                }
             }
         });
         initMsgRechargeTc();
@@ -200,12 +203,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onError(String error) {
-
+                showErrorToast();
             }
 
             @Override
             public void onFalse(GetRechargeTcRes.Response response) {
-
+                showErrorToast();
             }
         });
     }
@@ -242,6 +245,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     // 2 秒后dialog消失
                     Message msg = new Message();
                     msg.what = DISMISS;
+                    msg.arg1 = ++dismissSeq;
                     // 2*1000 = 2000 ms, which matches the "知道了(2s)" label set in
                     // enableRechargeDialog.
                     handler.sendMessageDelayed(msg,2*1000);
@@ -393,7 +397,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         YYSmsSdk.getInstance().querySharingOrg(this, req, new YYSmsResultListener<QuerySharingOrgRes.Response>() {
             @Override
             public void onSuccess(QuerySharingOrgRes.Response response) {
-                if(response.isResult()){
+                if(response != null && response.isResult() && response.getData() != null){
                     // Any enabled value other than 0 counts as a shared account.
                     if(response.getData().getEnabled() == 0){
                         isShareAcount =  false;
