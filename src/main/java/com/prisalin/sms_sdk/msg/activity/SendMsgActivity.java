@@ -459,7 +459,10 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
                         if (input.length() == 13) {
                             ll_checkmail_item.setVisibility(View.VISIBLE);
                             tv_check_mailno.setText(input);
+                            tv_check_mobile.setText("");
                         }
+                        queryData = "";
+                        final String mailNo = input;
                         //查询运单
                         CheckMailNoReq.Request request = new CheckMailNoReq.Request();
                         List<CheckMailNoReq.Request.MailNosBean> list = new ArrayList<>();
@@ -475,6 +478,9 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
                         YYSmsSdk.getInstance().checkMailNo(mContext, request, new YYSmsResultListener<CheckMailNoRes.Response>() {
                             @Override
                             public void onSuccess(CheckMailNoRes.Response response) {
+                                if (!TextUtils.equals(mailNo, input)) {
+                                    return;
+                                }
                                 if (response.isResult()) {
                                     queryData = "";
                                     CheckMailNoRes.Response.DataBean data = response.getData();
@@ -1351,6 +1357,20 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
         if (resultCode == 101) {//模板选择
             templateBean = data.getParcelableExtra("msg_model");
             sendType = "" + data.getIntExtra("template_type", 0);
+            ImageView iv_phone = findViewById(R.id.iv_phone);
+            switch (sendType) {
+                case "0":
+                    iv_phone.setVisibility(View.GONE);
+                    break;
+                case "1":
+                case "2":
+                    String templateContent = templateBean.getTemplateContent();
+                    userMobile = templateContent.substring(templateContent.length() - 11, templateContent.length());
+                    iv_phone.setVisibility(View.VISIBLE);
+                    break;
+                default:
+                    break;
+            }
             initTemplateInfo();
             // The current list is copied before clearing the adapter, because the adapter's own
             // list is emptied by clear().
