@@ -28,9 +28,11 @@ public class MonthStatisticsAdapter extends MyBaseAdapter<GetStatisticsRes.Respo
         TextView sendTv = view.findViewById(R.id.tv_send_today);
         TextView successTv = view.findViewById(R.id.tv_send_success);
         TextView failTv = view.findViewById(R.id.tv_send_fail);
-        // A null date skips setText, so the view keeps the text it already had.
+        // A null date clears the text, so the view never shows a date from another item.
         if (item.getStatsDate() != null) {
             tvDate.setText(item.getStatsDate());
+        } else {
+            tvDate.setText("");
         }
         // Each line is built as HTML with the label in black and the number in its own colour,
         // then parsed by Html.fromHtml.
