@@ -104,7 +104,7 @@ public class MsgHistoryItemAdapter extends BaseQuickAdapter<SmsListRes.Response.
             // Reply status "0" shows the reply highlighted through HTML; any other status shows
             // plain text.
             if (TextUtils.equals(item.getReplyStatus(), "0")) {
-                tvReply.setText(Html.fromHtml("<font color='#9A9A9A'>客户回复:</font><font color='#FB8A08'>" + replyContent + "</font>"));
+                tvReply.setText(Html.fromHtml("<font color='#9A9A9A'>客户回复:</font><font color='#FB8A08'>" + TextUtils.htmlEncode(replyContent) + "</font>"));
             } else {
                 tvReply.setText("客户回复：" + replyContent);
             }
