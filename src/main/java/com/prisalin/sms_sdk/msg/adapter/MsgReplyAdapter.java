@@ -91,20 +91,14 @@ public class MsgReplyAdapter extends BaseQuickAdapter<SmsReplyListRes.Response.D
             // Reply status 0 shows the reply as HTML with a coloured label and text; any other
             // value uses plain text.
             if (item.getReplyStatus() == 0) {
-                tvReply.setText(Html.fromHtml("<font color='#9A9A9A'>客户回复:</font><font color='#FB8A08'>" + replyContent + "</font>"));
+                tvReply.setText(Html.fromHtml("<font color='#9A9A9A'>客户回复:</font><font color='#FB8A08'>" + TextUtils.htmlEncode(replyContent) + "</font>"));
             } else {
-                tvReply.setText(">客户回复：" + replyContent);
+                tvReply.setText(Html.fromHtml("客户回复:" + TextUtils.htmlEncode(replyContent)));
 
             }
 
 
             tvReply.setVisibility(View.VISIBLE);
-        }
-
-        if (item.getReplyStatus() == 0) {
-            tvReply.setText(Html.fromHtml("<font color='#9A9A9A'>客户回复:</font><font color='#FB8A08'>" + item.getReplyContent() + "</font>"));
-        } else {
-            tvReply.setText(Html.fromHtml("客户回复:" + item.getReplyContent()));
         }
 
         // Status picks both the send-time text and the status icon. Each branch sets text, colour
