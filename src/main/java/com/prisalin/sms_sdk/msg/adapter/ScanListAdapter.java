@@ -100,7 +100,7 @@ public class ScanListAdapter extends MyBaseAdapter<MsgInfoListBean> {
                 }
             }
             //设置通知编号重复
-            if (TextUtils.equals(number, currentBean.getNumber())) {
+            if (!TextUtils.isEmpty(number) && TextUtils.equals(number, currentBean.getNumber())) {
                 bean.setNumDuplicate(true);
                 currentBean.setNumDuplicate(true);
             }
@@ -180,10 +180,10 @@ public class ScanListAdapter extends MyBaseAdapter<MsgInfoListBean> {
             @Override
             public void onClick(View v) {
                 remove(item);
-                // The tracking lists are updated from the displayed texts. remove(Object) drops
+                // The tracking lists are updated from the item's values. remove(Object) drops
                 // only the first equal entry, so one copy is removed per delete.
-                String mailno = tv_mailno.getText().toString();
-                String number = tv_number.getText().toString();
+                String mailno = item.getMailNo();
+                String number = item.getNumber();
                 if (!TextUtils.isEmpty(number)) {
                     if (numberList.contains(number))
                         numberList.remove(number);
