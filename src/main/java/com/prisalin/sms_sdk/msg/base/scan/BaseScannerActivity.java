@@ -139,7 +139,7 @@ public class BaseScannerActivity extends BaseActivity implements ScanResultListe
     protected void onPause() {
         super.onPause();
         LogUtils.i(TAG, "onPause");
-        switch (mDevType) {
+        if (mDevType != null) switch (mDevType) {
             case Mobile:
                 break;
             case I6200S:
@@ -394,7 +394,7 @@ public class BaseScannerActivity extends BaseActivity implements ScanResultListe
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.i(TAG, "onDestroy");
-        switch (mDevType) {
+        if (mDevType != null) switch (mDevType) {
             case Mobile:
                 break;
             case I6200S:
