@@ -38,7 +38,7 @@ public class ZBarScanView extends FrameLayout implements Camera.PreviewCallback,
      * True while a barcode frame is decoding or after a result is delivered; later frames are
      * dropped until startSpot, setIsOcr, or an empty, failed or duplicate decode clears it.
      */
-    private boolean mDecoding = false;
+    private volatile boolean mDecoding = false;
     private SurfaceView mSurfaceView;
     private SurfaceHolder mSurfaceHolder;
     private ZBarDecoder mZBarDecoder;
@@ -326,11 +326,12 @@ public class ZBarScanView extends FrameLayout implements Camera.PreviewCallback,
                 } else {
                     // Set before dispatch so frames arriving during the decode are dropped.
                     mDecoding = true;
+                    final Camera.Parameters parameters = CameraUtils.getCamera().getParameters();
                     ThreadManager.getSinglePool()
                             .execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    decode(data, CameraUtils.getCamera().getParameters());
+                                    decode(data, parameters);
                                 }
                             });
                 }
