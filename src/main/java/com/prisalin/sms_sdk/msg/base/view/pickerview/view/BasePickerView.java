@@ -52,6 +52,9 @@ public class BasePickerView {
      * 换掉一列的内容并选中 index（超出范围时 NumberPicker 取最近的一端）
      */
     protected static void setItems(NumberPicker wheel, String[] items, int index) {
+        if (items.length == 0) {
+            items = new String[]{""};
+        }
         wheel.setDisplayedValues(null);
         wheel.setMinValue(0);
         wheel.setMaxValue(items.length - 1);
