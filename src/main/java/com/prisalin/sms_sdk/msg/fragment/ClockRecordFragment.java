@@ -38,6 +38,10 @@ public class ClockRecordFragment extends MsgLazyFragment implements View.OnClick
     private ClockRecordAdapter adapter;
     private int mPosition;
     private int mPage=1;              //当前的页面号
+    /**
+     * Incremented whenever a page-1 load starts, so that a load-more issued before it can be told apart.
+     */
+    private int mLoadGeneration;
     private final int PAGE_SIZE = 20;   //页面大小
     private List<SmsListRes.Response.DataBean> mData = new ArrayList<>();   //数据源
     private ClockRecordActivity activity;
@@ -109,6 +113,7 @@ public class ClockRecordFragment extends MsgLazyFragment implements View.OnClick
      */
     public void editSearch() {
         mPage = 1;
+        refView.setEnableLoadMore(true);
         doRefreshAndeLoadData(activity.getSearchContent());
     }
 
@@ -121,14 +126,24 @@ public class ClockRecordFragment extends MsgLazyFragment implements View.OnClick
         req.setPage(mPage);
         req.setCondition(search);
         req.setRows(PAGE_SIZE);
+        final int page = mPage;
+        if (page == 1) {
+            mLoadGeneration++;
+        }
+        final int generation = mLoadGeneration;
         YYSmsSdk.getInstance().getSmsList(mContext, req, new YYSmsResultListener<SmsListRes.Response>() {
 
             @Override
             public void onSuccess(SmsListRes.Response response) {
+                if (page != 1 && generation != mLoadGeneration) {
+                    refView.finishLoadMore();
+                    return;
+                }
                 // Page 1 replaces the list and later pages append. The clear happens only after a
                 // response, so the old rows stay visible while a refresh is running.
                 if(mPage == 1) {
                     mData.clear();
+                    adapter.setData(mData);
                     refView.finishRefresh();
                 } else {
                     refView.finishLoadMore();
@@ -150,6 +165,10 @@ public class ClockRecordFragment extends MsgLazyFragment implements View.OnClick
 
             @Override
             public void onFalse(SmsListRes.Response response) {
+                if (page != 1 && generation != mLoadGeneration) {
+                    refView.finishLoadMore();
+                    return;
+                }
                 if(mPage == 1) {
                     refView.finishRefresh();
                 } else {
@@ -167,6 +186,10 @@ public class ClockRecordFragment extends MsgLazyFragment implements View.OnClick
 
             @Override
             public void onError(String errorMsg) {
+                if (page != 1 && generation != mLoadGeneration) {
+                    refView.finishLoadMore();
+                    return;
+                }
                 if(mPage == 1) {
                     refView.finishRefresh();
                 } else {
@@ -243,6 +266,8 @@ public class ClockRecordFragment extends MsgLazyFragment implements View.OnClick
                         UIUtils.showToastSafe("删除成功");
                         // After a successful delete, reloads the list, closes edit mode and tells
                         // the activity, so its label matches showRightText.
+                        mPage = 1;
+                        refView.setEnableLoadMore(true);
                         doRefreshAndeLoadData(activity.getSearchContent());
                         adapter.setShowDeleteChecked(false);
                         showRightText=false;
