@@ -43,6 +43,10 @@ public class CostHistoryFragment extends MsgLazyFragment implements View.OnClick
     private CostHistoryAdapter mAdapter;
     private List<GetFeeStatisticsRes.Response.DataBean> mData = new ArrayList<>();
     private int mPage = 1;              //当前的页面号
+    /**
+     * Incremented whenever a page-1 load starts, so that a load-more issued before it can be told apart.
+     */
+    private int mLoadGeneration;
     private final int PAGE_SIZE = 20;
     private TextView tv_sms_fee_detail;
     private TextView tv_sms_bill_detail;
@@ -132,13 +136,23 @@ public class CostHistoryFragment extends MsgLazyFragment implements View.OnClick
         // month.
         req.setPage(mPage);
         req.setRows(PAGE_SIZE);
+        final int page = mPage;
+        if (page == 1) {
+            mLoadGeneration++;
+        }
+        final int generation = mLoadGeneration;
         YYSmsSdk.getInstance().getFeeStatistics(mContext, req, new YYSmsResultListener<GetFeeStatisticsRes.Response>() {
             @Override
             public void onSuccess(GetFeeStatisticsRes.Response response) {
+                if (page != 1 && generation != mLoadGeneration) {
+                    refView.finishLoadMore();
+                    return;
+                }
                 List<GetFeeStatisticsRes.Response.DataBean> data = response.getData();
                 // Page 1 replaces the list and later pages append to it.
                 if (mPage == 1) {
                     mData.clear();
+                    mAdapter.setData(mData);
                     refView.finishRefresh();
                 } else {
                     refView.finishLoadMore();
@@ -156,6 +170,10 @@ public class CostHistoryFragment extends MsgLazyFragment implements View.OnClick
 
             @Override
             public void onError(String errorMsg) {
+                if (page != 1 && generation != mLoadGeneration) {
+                    refView.finishLoadMore();
+                    return;
+                }
                 // Stops the spinner; a failed load-more steps back so the same page is asked again.
                 if (mPage == 1) {
                     refView.finishRefresh();
@@ -169,6 +187,9 @@ public class CostHistoryFragment extends MsgLazyFragment implements View.OnClick
         YYSmsSdk.getInstance().getFeeStatisticsTotal(mContext, totalReq, new YYSmsResultListener<GetFeeStatisticsTotalRes.Response>() {
             @Override
             public void onSuccess(GetFeeStatisticsTotalRes.Response response) {
+                if (page != 1 && generation != mLoadGeneration) {
+                    return;
+                }
                 GetFeeStatisticsTotalRes.Response.DataBean data1 = response.getData();
                 tv_total_fee.setText(data1.getGrandTotalFee()+"元");
                 tv_total_bill.setText(data1.getGrandTotalBill()+"元");
@@ -209,12 +230,23 @@ public class CostHistoryFragment extends MsgLazyFragment implements View.OnClick
 
             @Override
             public void onFalse(GetFeeStatisticsTotalRes.Response response) {
-
+                onError(null);
             }
 
             @Override
             public void onError(String errorMsg) {
-
+                if (page != 1 && generation != mLoadGeneration) {
+                    return;
+                }
+                // Totals could not be loaded for this month, so labels from an earlier month are cleared.
+                tv_total_fee.setText("");
+                tv_total_bill.setText("");
+                tv_sms_fee_detail.setText("");
+                tv_sms_bill_detail.setText("");
+                tv_voice_fee_detail.setText("");
+                tv_voice_bill_detail.setText("");
+                tv_call_fee_detail.setText("");
+                tv_call_bill_detail.setText("");
             }
         });
     }
@@ -240,6 +272,8 @@ public class CostHistoryFragment extends MsgLazyFragment implements View.OnClick
      */
     public void searchRefresh(String dateTime) {
         mPage = 1;
+        mData.clear();
+        mAdapter.setData(mData);
         doRefreshAndeLoadData(dateTime);
     }
 
