@@ -134,9 +134,9 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            // Records the cursor and the text from before the edit, so afterTextChanged can tell
-            // whether the edit started inside the prefix.
-            selectionStart = tv_msg_content.getSelectionStart();
+            // Records the edit start and the text from before the edit, so afterTextChanged can
+            // tell whether the edit started inside the prefix.
+            selectionStart = count == s.length() ? tv_msg_content.getSelectionStart() : start;
             beforeStr = s.toString();
         }
 
@@ -151,7 +151,7 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
             // Sending is enabled only when there is text beyond the 6-character prefix. The
             // onClick check of length < 7 uses the same threshold.
             btn_next.setEnabled(length > 6);
-            // If the edit began with the cursor inside the prefix (index 0 to 5), the edit is
+            // If the edit began inside the prefix (index 0 to 5), the edit is
             // undone: the text from before it comes back. The watcher is removed around setText so
             // the reset does not run this method again.
             if (!TextUtils.isEmpty(beforeStr) && selectionStart < 6) {//编辑到固定文字时恢复固定文字
@@ -214,6 +214,9 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
                     if (data.isIsSensitive()) {
                         UIUtils.showToastSafe("存在敏感词,请修改:" + data.getSensitiveWords());
                     } else {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         ArrayList<MsgInfoListBean> msgInfoList = ((ChooseMsgActivity) getActivity()).getMsgInfoList();
                         GetSmsTemplateRes.Response.DataBean dataBean = new GetSmsTemplateRes.Response.DataBean();
                         // The template content is the message followed by the plain text of the
@@ -266,7 +269,7 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
                 Editable text = tv_msg_content.getText();
                 int selectionStart = tv_msg_content.getSelectionStart();
                 text.insert(selectionStart, "{运单号********}");
-                tv_msg_content.setText(text);
+                tv_msg_content.setText(tv_msg_content.getText());
             }
             tv_msg_content.setSelection(tv_msg_content.length());
         } else if (id == R.id.tv_phone || id == R.id.iv_phone) {
@@ -305,7 +308,7 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
                 Editable text = tv_msg_content.getText();
                 int selectionStart = tv_msg_content.getSelectionStart();
                 text.insert(selectionStart, "{编号**}");
-                tv_msg_content.setText(text);
+                tv_msg_content.setText(tv_msg_content.getText());
             }
             tv_msg_content.setSelection(tv_msg_content.length());
         } else if (id == R.id.btn_insert_number_last4) {
@@ -319,7 +322,7 @@ public class InstanceMsgModleFragment extends MsgLazyFragment implements View.On
                 Editable text = tv_msg_content.getText();
                 int selectionStart = tv_msg_content.getSelectionStart();
                 text.insert(selectionStart, "{尾号}");
-                tv_msg_content.setText(text);
+                tv_msg_content.setText(tv_msg_content.getText());
             }
             tv_msg_content.setSelection(tv_msg_content.length());
         }
