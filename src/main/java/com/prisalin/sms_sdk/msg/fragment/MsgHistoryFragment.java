@@ -133,6 +133,7 @@ public class MsgHistoryFragment extends MsgLazyFragment implements View.OnClickL
                     List<SmsListRes.Response.DataBean> data = response.getData();
                     // 选了月份（yyyy-MM）时只留该月发送（或定时发送）的记录
                     String month = activity.getDateTime();
+                    int before = mData.size();
                     for (SmsListRes.Response.DataBean bean : data) {
                         String time = bean.getSendTime() != null ? bean.getSendTime() : bean.getDelaySendTime();
                         if (TextUtils.isEmpty(month) || (time != null && time.startsWith(month))) {
@@ -141,6 +142,10 @@ public class MsgHistoryFragment extends MsgLazyFragment implements View.OnClickL
                     }
                     if (data.size() < PAGE_SIZE) {
                         refView.setEnableLoadMore(false);
+                    } else if (!TextUtils.isEmpty(month) && mData.size() == before) {
+                        // 这一页没有该月的记录，接着取下一页
+                        mPage++;
+                        doRefreshAndeLoadData();
                     }
                 }
                 adapter.setData(mData);
