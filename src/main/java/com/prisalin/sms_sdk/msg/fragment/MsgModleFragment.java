@@ -52,6 +52,7 @@ public class MsgModleFragment extends MsgLazyFragment implements ModelCallback, 
     private int mPage = 1;
     private final int PAGE_SIZE = 5;
     private int mPosition;
+    private ItemTouchHelper mItemTouchHelper;
 
 
     private GetSmsTemplateRes.Response.DataBean mDelteData;//删除的数据
@@ -134,6 +135,7 @@ public class MsgModleFragment extends MsgLazyFragment implements ModelCallback, 
                 // refresh keeps the previous list on screen.
                 if (mPage == 1) {
                     mData.clear();
+                    mAdapter.setData(mData);
                     refView.finishRefresh();
                 } else {
                     refView.finishLoadMore();
@@ -213,7 +215,10 @@ public class MsgModleFragment extends MsgLazyFragment implements ModelCallback, 
                 ItemDragAndSwipeCallback mItemDragAndSwipeCallback = new ItemDragAndSwipeCallback(mAdapter);
                 // Only up and down moves are allowed, which is enough to reorder a vertical list.
                 mItemDragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.DOWN | ItemTouchHelper.UP);
-                ItemTouchHelper mItemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
+                if (mItemTouchHelper != null) {
+                    mItemTouchHelper.attachToRecyclerView(null);
+                }
+                mItemTouchHelper = new ItemTouchHelper(mItemDragAndSwipeCallback);
                 mItemTouchHelper.attachToRecyclerView(rlvAll);
                 mAdapter.enableDragItem(mItemTouchHelper, R.id.iv_msg_model_drag, false);
             } else {
@@ -239,6 +244,9 @@ public class MsgModleFragment extends MsgLazyFragment implements ModelCallback, 
                 if (null != values && null != values.getData() && null != values.getRemark()) {
                     //保存成功
                     ChooseMsgActivity activity = (ChooseMsgActivity) getActivity();
+                    if (activity == null) {
+                        return;
+                    }
                     closeSort(activity);
                     UIUtils.showToastSafe(values.getRemark());
                 }
@@ -265,6 +273,10 @@ public class MsgModleFragment extends MsgLazyFragment implements ModelCallback, 
     private void closeSort(ChooseMsgActivity activity) {
         enableRefresh(true);
         mAdapter.setShowDragIcon(false);
+        if (mItemTouchHelper != null) {
+            mItemTouchHelper.attachToRecyclerView(null);
+            mItemTouchHelper = null;
+        }
         activity.closeSort();
     }
 
