@@ -32,6 +32,10 @@ public class MsgReplyListFragment extends MsgLazyFragment {
     private MsgReplyListActivity activity;
 
     private int mPage = 1;
+    /**
+     * Incremented whenever a page-1 load starts, so that a load-more issued before it can be told apart.
+     */
+    private int mLoadGeneration;
     private final int PAGE_SIZE = 20;
     private int mPosition;
     private List<SmsReplyListRes.Response.DataBean> mData = new ArrayList<>();
@@ -95,10 +99,19 @@ public class MsgReplyListFragment extends MsgLazyFragment {
         request.setSendMode(mPosition == 0 ? "0" : "3");
         request.setPage(mPage);
         request.setRows(PAGE_SIZE);
+        final int page = mPage;
+        if (page == 1) {
+            mLoadGeneration++;
+        }
+        final int generation = mLoadGeneration;
 
         YYSmsSdk.getInstance().smsReplyList(mContext, request, new YYSmsResultListener<SmsReplyListRes.Response>() {
             @Override
             public void onSuccess(SmsReplyListRes.Response response) {
+                if (page != 1 && generation != mLoadGeneration) {
+                    refView.finishLoadMore();
+                    return;
+                }
                 if (mPage == 1) {
                     mData.clear();
                     refView.finishRefresh();
@@ -129,6 +142,10 @@ public class MsgReplyListFragment extends MsgLazyFragment {
 
             @Override
             public void onFalse(SmsReplyListRes.Response response) {
+                if (page != 1 && generation != mLoadGeneration) {
+                    refView.finishLoadMore();
+                    return;
+                }
                 if (mPage == 1) {
                     refView.finishRefresh();
                 } else {
@@ -146,6 +163,10 @@ public class MsgReplyListFragment extends MsgLazyFragment {
 
             @Override
             public void onError(String error) {
+                if (page != 1 && generation != mLoadGeneration) {
+                    refView.finishLoadMore();
+                    return;
+                }
                 if (mPage == 1) {
                     refView.finishRefresh();
                 } else {
@@ -163,9 +184,10 @@ public class MsgReplyListFragment extends MsgLazyFragment {
     }
 
     public void editSearch() {
-        // Reloads from page 1 and leaves the load-more state as it is. The page-1 response
+        // Reloads from page 1 and turns load-more back on. The page-1 response
         // replaces the rows already shown.
         mPage = 1;
+        refView.setEnableLoadMore(true);
         doRefreshAndeLoadData(activity.getSearchContent());
     }
 }
