@@ -43,6 +43,10 @@ public class RechargeHistoryFragment extends MsgLazyFragment {
      * decrements it again so the next load-more asks for the same page.
      */
     private int mPage = 1;
+    /**
+     * Incremented whenever a page-1 load starts, so that a load-more issued before it can be told apart.
+     */
+    private int mLoadGeneration;
     private final int PAGE_SIZE = 20;
     private DeductionRechargeActivity activity;
 
@@ -102,14 +106,24 @@ public class RechargeHistoryFragment extends MsgLazyFragment {
         }
         req.setPage(mPage);
         req.setRows(PAGE_SIZE);
+        final int page = mPage;
+        if (page == 1) {
+            mLoadGeneration++;
+        }
+        final int generation = mLoadGeneration;
         YYSmsSdk.getInstance().getOrderRecord(mContext, req, new YYSmsResultListener<GetOrderRecordRes.Response>() {
             @Override
             public void onSuccess(GetOrderRecordRes.Response response) {
+                if (page != 1 && generation != mLoadGeneration) {
+                    refView.finishLoadMore();
+                    return;
+                }
                 List<GetOrderRecordRes.Response.DataBean> data = response.getData();
                 // A page-1 response replaces the list and ends the refresh. Any later page is
                 // appended and ends the load-more.
                 if (mPage == 1) {
                     mData.clear();
+                    mAdapter.setData(mData);
                     refView.finishRefresh();
                 }else {
                     refView.finishLoadMore();
@@ -132,6 +146,10 @@ public class RechargeHistoryFragment extends MsgLazyFragment {
 
             @Override
             public void onError(String msg) {
+                if (page != 1 && generation != mLoadGeneration) {
+                    refView.finishLoadMore();
+                    return;
+                }
                 if (mPage == 1) {
                     refView.finishRefresh();
                 }else {
@@ -143,6 +161,10 @@ public class RechargeHistoryFragment extends MsgLazyFragment {
 
             @Override
             public void onFalse(GetOrderRecordRes.Response response) {
+                if (page != 1 && generation != mLoadGeneration) {
+                    refView.finishLoadMore();
+                    return;
+                }
                 if (mPage == 1) {
                     refView.finishRefresh();
                 }else {
