@@ -535,7 +535,7 @@ public class RhAiCallManager {
     }
 
     /**
-     * data.getData() must be non-null for the loop; an empty list gives an empty data list.
+     * A missing or empty data list gives an empty data list.
      */
     private AIRecordRes.Response  transformRes(AICallRecordRes.Response data){
         AIRecordRes.Response  res=new AIRecordRes.Response();
@@ -543,7 +543,7 @@ public class RhAiCallManager {
         res.setRemark(data.getRemark());
         res.setResult(data.isResult());
         List<AIRecordRes.Response.DataBean>  dataBeanList=new ArrayList<>();
-        for (AICallRecordRes.Response.DataBean dataBean:data.getData()){
+        for (AICallRecordRes.Response.DataBean dataBean:data.getData() == null ? new ArrayList<AICallRecordRes.Response.DataBean>() : data.getData()){
             AIRecordRes.Response.DataBean  ressponse=new AIRecordRes.Response.DataBean();
             ressponse.setAnswerContent(dataBean.getAnswerContent());
             ressponse.setAnswerTime(dataBean.getAnswerTime());
