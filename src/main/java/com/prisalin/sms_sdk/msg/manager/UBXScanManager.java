@@ -17,6 +17,7 @@ public class UBXScanManager {
     private static final String SCAN_ACTION = "android.intent.ACTION_DECODE_DATA";
     private ScanManager mScanManager;
     private IntentFilter mFilter;
+    private boolean mReceiverRegistered;
     private final BaseActivity activity;
 
     private final ScanResultListener mListener;
@@ -28,7 +29,7 @@ public class UBXScanManager {
 
     /**
      * The scanner is created, opened and switched to broadcast output only on the first call. The
-     * receiver, however, is registered on every call and unregistered only in onDestroy.
+     * receiver is registered once, on the first call, and unregistered only in onDestroy.
      */
     public void onStart() {
         if (mScanManager == null) {
@@ -45,8 +46,9 @@ public class UBXScanManager {
         }
 
 
-        if (mScanManager != null && mFilter != null) {
+        if (mScanManager != null && mFilter != null && !mReceiverRegistered) {
             activity.registerReceiver(mScanReceiver, mFilter);
+            mReceiverRegistered = true;
         }
     }
 
