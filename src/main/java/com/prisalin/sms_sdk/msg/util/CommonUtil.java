@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -512,7 +513,16 @@ public class CommonUtil {
         builder.setTitle("提示信息");
         builder.setMessage(msg);
         // Replaces the static reference without dismissing a dialog that is still showing.
-        dialog = builder.create();
+        final AlertDialog created = builder.create();
+        created.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == created) {
+                    dialog = null;
+                }
+            }
+        });
+        dialog = created;
         dialog.show();
 
         return dialog;
@@ -648,28 +658,37 @@ public class CommonUtil {
             appDir.mkdir();
         }
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // Writes the bitmap as JPEG at quality 100, whatever the extension in fileName.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+            return false;
         }
 
         // 其次把文件插入到系统图库
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     file.getAbsolutePath(), fileName, null);
-            // The return value reflects only the MediaStore insert. A failed file write above is
-            // only logged.
+            // The return value reflects the MediaStore insert. A failed file write above
+            // returns false.
             isSuccess = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        // The scan broadcast is sent whether or not the save succeeded.
-        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(appDir.getPath() + "/" + fileName)));
+        // The scan broadcast is sent whether or not the MediaStore insert succeeded.
+        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         return isSuccess;
     }
 
@@ -779,9 +798,9 @@ public class CommonUtil {
             } else {
                 int maskStartIndex = phone.length() - maxLength;
                 int maskEndIndex = phone.length() - minLength;
-                address.append(phone.substring(0, maskStartIndex - 1));
+                address.append(phone.substring(0, maskStartIndex));
                 address.append(phone.substring(maskStartIndex, maskEndIndex).replaceAll(".", "*"));
-                address.append(phone.substring(maskEndIndex - 1, phone.length()));
+                address.append(phone.substring(maskEndIndex, phone.length()));
             }
             newPhone = address.toString();
             return newPhone;
