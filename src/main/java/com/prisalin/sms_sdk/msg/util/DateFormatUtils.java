@@ -142,6 +142,9 @@ public class DateFormatUtils {
                 year = year + 1;
                 month = 1;
             }
+        } else if (month == 2 && (day == 29 || (day == 28 && !isLeapYear(year)))) {
+            day = 1;
+            month = 3;
         } else {
             day = day + 1;
         }
@@ -306,10 +309,13 @@ public class DateFormatUtils {
 
         if (yyRes > 0) { // 跨年的
             // Across a year boundary the day count is rebuilt from day-of-year values plus the
-            // length of c2's year. Example: time1 = 1 Jan 2024 (d1 = 1), time2 = 31 Dec 2023 (d2 =
+            // length of c2's year and of any years in between. Example: time1 = 1 Jan 2024 (d1 = 1), time2 = 31 Dec 2023 (d2 =
             // 365, year length 365) gives 1 - 365 + 365 = 1.
             int maxYear = c2.getActualMaximum(java.util.Calendar.DAY_OF_YEAR);
             int temp = d1 - d2 + maxYear;
+            for (int y = y2 + 1; y < y1; y++) {
+                temp += isLeapYear(y) ? 366 : 365;
+            }
             return temp;
         } else if (yyRes < 0) {
             // Mirror case when time1 is in the earlier year. Example: time1 = 31 Dec 2023 (d1 =
@@ -317,6 +323,9 @@ public class DateFormatUtils {
             // minus time2.
             int maxYear = c1.getActualMaximum(Calendar.DAY_OF_YEAR);
             int temp = d1 - d2 - maxYear;
+            for (int y = y1 + 1; y < y2; y++) {
+                temp -= isLeapYear(y) ? 366 : 365;
+            }
             return temp;
         } else {
             return d1 - d2;
@@ -435,9 +444,9 @@ public class DateFormatUtils {
                     int temp = someday - day;
                     cal.add(Calendar.DAY_OF_MONTH, 7 - Math.abs(temp));
                 } else {
-                    // For Monday this adds 2 - day. On a Sunday (1) that is +1, so the result is
-                    // the following day. On other days it moves back to the Monday already passed.
-                    cal.add(Calendar.DAY_OF_MONTH, someday - day);
+                    // For Monday this adds 2 - day. On a Sunday (1) a further week is taken off, so
+                    // the result is the Monday six days before. On other days it moves back to the Monday already passed.
+                    cal.add(Calendar.DAY_OF_MONTH, day == Calendar.SUNDAY ? someday - day - 7 : someday - day);
                 }
 
                 strDay = df.format(cal.getTime());
@@ -606,9 +615,9 @@ public class DateFormatUtils {
             // negative hours or minutes and fall through to the formatted output.
             if (Day == 0) {//今天
                 int Hours = getOffectHour(current.getTimeInMillis(), expire.getTimeInMillis()); //获取小时的偏移量
-                if (Hours > 0) { //超过1小时了,
+                if (Hours > 0 && getOffectMinutes(current.getTimeInMillis(), expire.getTimeInMillis()) >= 60) { //超过1小时了,
                     return "今天" + getStringByFormat(dateStr, dateFormatHM);
-                } else if (Hours == 0) { //今天的,未满1小时
+                } else if (Hours >= 0) { //今天的,未满1小时
                     int mmRes = getOffectMinutes(current.getTimeInMillis(), expire.getTimeInMillis());
                     if (mmRes > 0) {
                         return mmRes + "分钟前";
@@ -796,9 +805,9 @@ public class DateFormatUtils {
 
             if (Day == 0) {//今天
                 int Hours = getOffectHour(current.getTimeInMillis(), expire.getTimeInMillis()); //获取小时的偏移量
-                if (Hours > 0) { //超过1小时了,
+                if (Hours > 0 && getOffectMinutes(current.getTimeInMillis(), expire.getTimeInMillis()) >= 60) { //超过1小时了,
                     return getStringByFormat(dateStr, "HH:mm");
-                } else if (Hours == 0) { //今天的,未满1小时
+                } else if (Hours >= 0) { //今天的,未满1小时
                     int mmRes = getOffectMinutes(current.getTimeInMillis(), expire.getTimeInMillis());
                     if (mmRes > 0) {
                         return mmRes + "分钟前";
@@ -936,13 +945,13 @@ public class DateFormatUtils {
     /**
      * 根据时间获取时间戳（毫秒值）
      *
-     * @param dateStr（时间格式"yyyyMMddhhmmss"）
+     * @param dateStr（时间格式"yyyyMMddHHmmss"）
      * @return 时间戳（毫秒值）
      */
 
     public static long getmillionSecondsFromDate(String dateStr) {
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
         try {
             // Only ParseException is caught, so a null dateStr throws NullPointerException.
             String str = dateStr.replaceAll("\\-", "").replaceAll(":", "").trim();
@@ -1101,6 +1110,9 @@ public class DateFormatUtils {
                 year = year + 1;
                 month = 1;
             }
+        } else if (month == 2 && (day == 29 || (day == 28 && !isLeapYear(year)))) {
+            day = 1;
+            month = 3;
         } else {
             day = day + 1;
         }
@@ -1125,7 +1137,7 @@ public class DateFormatUtils {
                         // The first slot is the next half or full hour. At 14:40 it is "15:00", at
                         // 14:10 it is "14:30".
                         if (minute > 30) {
-                            time.add((hour + 1) + ":00");
+                            time.add(hour == 23 ? hour + ":59" : (hour + 1) + ":00");
                         } else {
                             time.add(hour + ":30");
                         }
@@ -1321,8 +1333,9 @@ public class DateFormatUtils {
     public static long getTodayHourMs(int hour) {
         //取UTC时间，并获取1970年到现在的毫秒数
         long UTCMs = System.currentTimeMillis();
-        //取当天UTC零点，减去8小时得到东八区零点，再加上n小时
-        return UTCMs - (UTCMs % DAY) - (8 * 60 * 60 * 1000) + hour * 60 * 60 * 1000;
+        //按本地时区取当天零点，再加上n小时
+        long localMs = UTCMs + TimeZone.getDefault().getOffset(UTCMs);
+        return UTCMs - (localMs % DAY) + hour * 60 * 60 * 1000;
     }
 
 
