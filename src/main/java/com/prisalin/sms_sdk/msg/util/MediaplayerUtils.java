@@ -39,6 +39,7 @@ public class MediaplayerUtils {
             } catch (IllegalStateException e) {
                 // A player in an illegal state is replaced with a fresh one, and false is
                 // returned.
+                mediaPlayer.release();
                 mediaPlayer = null;
                 mediaPlayer = new MediaPlayer();
             }
