@@ -56,7 +56,9 @@ public class PopupUtils {
         // 设置背景, popview的焦点才会起作用
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         popupWindow.setBackgroundDrawable(dw);
-        popupWindowView.measure(View.MeasureSpec.EXACTLY, View.MeasureSpec.UNSPECIFIED);
+        popupWindowView.measure(View.MeasureSpec.makeMeasureSpec(
+                popupWindowView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.UNSPECIFIED);
         // showAtLeftTop relies on this height to lift the popup above its anchor.
         popupHeight = popupWindowView.getMeasuredHeight();
         popupWidth = popupWindowView.getMeasuredWidth();
@@ -104,7 +106,9 @@ public class PopupUtils {
         popupWindow.setBackgroundDrawable(dw);
         // This measurement overwrites the one made on the content view above, so popupHeight and
         // popupWidth come from this call.
-        msgPopView.measure(View.MeasureSpec.EXACTLY, View.MeasureSpec.UNSPECIFIED);
+        msgPopView.measure(View.MeasureSpec.makeMeasureSpec(
+                msgPopView.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.UNSPECIFIED);
         popupHeight = msgPopView.getMeasuredHeight();
         popupWidth = msgPopView.getMeasuredWidth();
         return popupWindow;
@@ -199,7 +203,6 @@ public class PopupUtils {
 
     public void disMiss() {
         if (popupWindow.isShowing()) {
-            popupWindow.dismiss();
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
@@ -207,6 +210,7 @@ public class PopupUtils {
                     setBackgroundAlpha(1.0f);
                 }
             });
+            popupWindow.dismiss();
         }
     }
 
