@@ -359,7 +359,7 @@ public class StringUtils {
     public static int occurTimes(String string, String str) {
         int lastIndex = -2;
         int count = 0;
-        while (lastIndex != -1) {
+        while (lastIndex != -1 && lastIndex < string.length()) {
             if (lastIndex == -2) {
                 lastIndex = -1;
             }
