@@ -48,7 +48,7 @@ public class PermissionFragment extends Fragment {
             // still denied, the whole request fails.
             List<String> deniedPermissionList = PermissionUtils.getDeniedList(mActivity, permissions);
             int size = deniedPermissionList.size();
-            if (size > 0) {
+            if (size > 0 || permissions.length == 0) {
                 onFailed();
                 // 申请失败了
             } else {
@@ -65,7 +65,9 @@ public class PermissionFragment extends Fragment {
     }
 
     private void onFailed() {
-        mPermissionListener.onFailed();
+        if (mPermissionListener != null) {
+            mPermissionListener.onFailed();
+        }
     }
 
     private void openSetting() {
