@@ -20,7 +20,7 @@ public class NewPlafromConfiguration {
     //pro_app_id
     private static final String PRO_APP_ID = "YOUR_PRO_APP_ID";
 
-    public static final String URL_UAT = "https://" + UAT_IP + "/gateway/interface";
+    public static final String URL_UAT = "https://" + UAT_IP + ":" + UAT_PORT + "/gateway/interface";
 
     public static final String URL_PRO = "https://" + PRO_IP + ":" + PRO_PORT + "/gateway/interface";
 
