@@ -193,9 +193,9 @@ public class YYSmsSdk {
         /* 初始化SP*/
         SPController.getInstance().init(context);
         /* 初始化三方SP数据 */
-        mYySmsData = getYySmsData();
+        mYySmsData = SPController.getSmsData();
         // Same as init, but nothing is saved. This is for data that an earlier init already put in
-        // SP. SPController is initialised first because getYySmsData may read from it.
+        // SP. SPController is initialised first because the data is read from it.
         mYySmsData.setContext(context);
     }
 
