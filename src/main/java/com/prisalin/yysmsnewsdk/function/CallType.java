@@ -57,6 +57,8 @@ public class CallType {
                         if (callTypeCallback != null) {
                             callTypeCallback.callType(callInfoBean);
                         }
+                    } else if (callTypeCallback != null) {
+                        callTypeCallback.callError(sendDirectCallReq.getAction() + ":获取信息失败");
                     }
                 } else {
                     if (callTypeCallback != null) {
@@ -73,6 +75,8 @@ public class CallType {
                 if (callTypeCallback != null) {
                     if (sendDirectCallRes.getBody() != null) {
                         callTypeCallback.callError(sendDirectCallRes.getBody().getRemark() != null ? sendDirectCallRes.getBody().getRemark() : sendDirectCallReq.getAction() + ":获取信息失败");
+                    } else {
+                        callTypeCallback.callError(sendDirectCallReq.getAction() + ":获取信息失败");
                     }
                 }
             }
