@@ -103,7 +103,9 @@ public class CnCaller {
      * 功能描述: 静音
      */
     public boolean muteSwitch() {
-
+        if (mCall == null) {
+            return mMute;
+        }
         if (mMute) {
             mCall.unmuteLocalAudio();
         } else {
