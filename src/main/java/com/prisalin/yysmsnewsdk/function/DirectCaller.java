@@ -115,6 +115,7 @@ public class DirectCaller implements MyAppObserver, android.os.Handler.Callback 
         // Unmutes the microphone at the start of each call so a mute from an earlier call does not
         // carry over.
         mAudioManager.setMicrophoneMute(false);
+        mute = false;
         // No call is placed here; makeCall runs from handleMessage once registration succeeds.
         initReq();
     }
@@ -416,6 +417,7 @@ public class DirectCaller implements MyAppObserver, android.os.Handler.Callback 
             String msg_str = (String) m.obj;
             // Case-sensitive, so "Unregistration failed" does not trigger release.
             if (msg_str.contains("Registration failed")) {
+                AllowCall = 0;
                 release();
                 LogUtils.i(TAG, "Registration failed  release");
             }
