@@ -15,6 +15,7 @@ public class MyApp {
     public static Endpoint ep = null;
     public static MyAppObserver observer;
     public ArrayList<MyAccount> accList = new ArrayList<>();
+    private MyLogWriter logWriter;
 
     public void init(MyAppObserver obs, String appDir) {
         observer = obs;
@@ -22,7 +23,8 @@ public class MyApp {
         try {
             ep.libCreate();
             EpConfig epConfig = new EpConfig();
-            epConfig.getLogConfig().setWriter(new MyLogWriter());
+            logWriter = new MyLogWriter();
+            epConfig.getLogConfig().setWriter(logWriter);
             ep.libInit(epConfig);
             ep.transportCreate(pjsip_transport_type_e.PJSIP_TRANSPORT_UDP, new TransportConfig());
             ep.libStart();
