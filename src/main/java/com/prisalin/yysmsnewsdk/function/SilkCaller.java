@@ -248,6 +248,7 @@ public class SilkCaller {
         SilkVoiceEventHandler mLoginHandler = new SilkVoiceEventHandler() {
             @Override
             public void loginSuccess() {
+                SilkVoice.getInstance().unregisterEventHandler(this);
                 // The flag is set before doCallTask is entered again, so the retry takes the dial
                 // branch instead of logging in again.
                 YYPhoneSdk.mHasLogin = true;
@@ -256,6 +257,7 @@ public class SilkCaller {
 
             @Override
             public void loginFail(SVSDK_ERR_DEF errDef) {
+                SilkVoice.getInstance().unregisterEventHandler(this);
                 YYPhoneSdk.mHasLogin = false;
                 if (mCallStateCallback != null) {
                     mCallStateCallback.loginFail(errDef.value());
@@ -297,5 +299,6 @@ public class SilkCaller {
         // last.
         SilkVoice.getInstance().hangup();
         SilkVoice.getInstance().unregisterEventHandler(mSilkVoiceEventHandler);
+        SilkVoice.getInstance().unregisterEventHandler(mSilkVoiceLogHandler);
     }
 }
