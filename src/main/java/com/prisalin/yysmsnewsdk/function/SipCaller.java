@@ -186,7 +186,7 @@ public class SipCaller {
 
     /**
      * Each call flips the speaker state. Turning the speaker off also sends audio to the earpiece
-     * and puts the device back into in-call mode.
+     * and puts the device back into in-communication mode.
      */
     public void loadSpeakerSwitch() {
         mSpeakerphoneOn = !mSpeakerphoneOn;
@@ -197,7 +197,7 @@ public class SipCaller {
                 mAudioManager.setSpeakerphoneOn(false);
                 mAudioManager.setRouting(AudioManager.MODE_NORMAL, AudioManager.ROUTE_EARPIECE,
                         AudioManager.ROUTE_ALL);
-                mAudioManager.setMode(AudioManager.MODE_IN_CALL);
+                mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
             }
         }
     }
