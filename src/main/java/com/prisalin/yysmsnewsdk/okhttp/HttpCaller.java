@@ -261,9 +261,10 @@ public class HttpCaller {
 		public void getAsync(String action, YYSmsRequestBean<?> reqBean, boolean needToken, OkHttpClient.ResultCallback rc) {
 			String requestContent = getRequestContent(action, reqBean, needToken);
 
-			// Unlike postStringAsync, an empty request content here returns without calling rc, so
-			// the caller gets no callback.
+			// As in postStringAsync, an empty request content here reports a failure to rc and
+			// returns.
 			if (StringUtils.isEmpty(requestContent)) {
+				rc.onFailure();
 				return;
 			}
 			OkHttpClient.getAsync(getUrl() + "?" + requestContent, rc);
