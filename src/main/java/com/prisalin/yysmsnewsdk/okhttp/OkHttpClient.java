@@ -58,7 +58,13 @@ public class OkHttpClient {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 HANDLER.post(new Runnable() {
                     @Override
                     public void run() {
