@@ -89,8 +89,9 @@ public class IpListManager {
             String str;
             //通过Runtime去执行ping指令
             Runtime runtime = Runtime.getRuntime();
+            Process process = null;
             try {
-                Process process = runtime.exec(new String[]{"ping", ipStr});
+                process = runtime.exec(new String[]{"ping", "-c", "1", ipStr});
                 //获取ping后的输入流，从中分析数据
                 pingInputStream = process.getInputStream();
                 pingInputStreamReader = new InputStreamReader(pingInputStream);
@@ -112,6 +113,17 @@ public class IpListManager {
                 pingBufferedReader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (pingInputStream != null) {
+                    try {
+                        pingInputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
         ipLists.clear();
@@ -155,8 +167,9 @@ public class IpListManager {
             String str;
             //通过Runtime去执行ping指令
             Runtime runtime = Runtime.getRuntime();
+            Process process = null;
             try {
-                Process process = runtime.exec(new String[]{"ping", ipStr});
+                process = runtime.exec(new String[]{"ping", "-c", "1", ipStr});
                 //获取ping后的输入流，从中分析数据
                 pingInputStream = process.getInputStream();
                 pingInputStreamReader = new InputStreamReader(pingInputStream);
@@ -178,6 +191,17 @@ public class IpListManager {
                 pingBufferedReader.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (pingInputStream != null) {
+                    try {
+                        pingInputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (process != null) {
+                    process.destroy();
+                }
             }
         }
         ipLists.clear();
