@@ -39,7 +39,7 @@ public class LogUtils {
      */
     public static void v(String tag, String msg) {
         if (mDebuggable >= LEVEL_VERBOSE && !StringUtils.isEmpty(msg)) {
-            Log.v(mTag, msg);
+            Log.v(tag, msg);
         }
     }
 
