@@ -40,7 +40,7 @@ import uni.dcloud.io.uniplugin_component.R;
 public class ScanView extends WXComponent<ZXingView> implements QRCodeView.Delegate {
 
     /**
-     * onRequestPermissionsResult below does not compare requestCode with this value.
+     * onRequestPermissionsResult below ignores results whose requestCode differs from this value.
      */
     public static final int PERMISSION_CODE_FIRST = 18;
     /**
@@ -75,6 +75,9 @@ public class ScanView extends WXComponent<ZXingView> implements QRCodeView.Deleg
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != PERMISSION_CODE_FIRST) {
+            return;
+        }
         // Starting the camera needs every requested permission; a single denial blocks it. An
         // empty result array leaves this true, so the camera starts.
         boolean isHavePremisssion = true;
@@ -132,6 +135,7 @@ public class ScanView extends WXComponent<ZXingView> implements QRCodeView.Deleg
             }
 
             // A missing key reads as false, so the back camera is used.
+            getHostView().stopCamera();
             if (jsonObject.getBooleanValue("isFront")){
                 // 前置摄像头
                 getHostView().startCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
@@ -139,6 +143,7 @@ public class ScanView extends WXComponent<ZXingView> implements QRCodeView.Deleg
                 // 后置摄像头
                 getHostView().startCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
             }
+            getHostView().startSpotAndShowRect();
 
             // 扫码界面
             ScanBoxView mScanBoxView = getHostView().getScanBoxView();
