@@ -10,6 +10,7 @@ import com.velvalia.hcicloudsdk.common.utils.CloudLog;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.Arrays;
 import java.util.HashMap;
 
 /**
@@ -194,13 +195,14 @@ public abstract class AsrRecorder {
 						return;
 					if (audioReportMethod == REPORT_AUDIO_OFF)
 						return;
+					byte[] data = (offset == 0 && len == buf.length) ? buf : Arrays.copyOfRange(buf, offset, offset + len);
 					try {
 						if (audioReportMethod == REPORT_AUDIO_ONLY) {
-							listener.onAudioRecorded(buf, 0);
+							listener.onAudioRecorded(data, 0);
 						}
 						else if (audioReportMethod == REPORT_AUDIO_AND_LEVEL) {
-							int level = AudioHelper.calcAudioLevel(buf, b.sampleBits);
-							listener.onAudioRecorded(buf, level);
+							int level = AudioHelper.calcAudioLevel(data, b.sampleBits);
+							listener.onAudioRecorded(data, level);
 						}
 						else {
 							throw new IllegalArgumentException("Unknown audio report method");
