@@ -36,6 +36,10 @@ public class CallRecordFragment extends MsgLazyFragment {
      * Page numbers start at 1, and a pull-to-refresh resets them to 1.
      */
     private int mPage = 1;
+    /**
+     * Incremented whenever a page-1 load starts, so that a load-more issued before it can be told apart.
+     */
+    private int mLoadGeneration;
     private final int PAGE_SIZE = 20;
     private int mPosition;
     private CallRecordActivity activity;
@@ -114,14 +118,24 @@ public class CallRecordFragment extends MsgLazyFragment {
             request.setCondition(content);
             request.setPage(mPage);
             request.setRows(20);
+            final int page = mPage;
+            if (page == 1) {
+                mLoadGeneration++;
+            }
+            final int generation = mLoadGeneration;
             YYPhoneSdk.getInstance().getCallRecords(mContext, request, new YYSmsResultListener<CallRecordsRes.Response>() {
                 @Override
                 public void onSuccess(CallRecordsRes.Response response) {
+                    if (page != 1 && generation != mLoadGeneration) {
+                        refView.finishLoadMore();
+                        return;
+                    }
                     List<CallRecordsRes.Response.DataBean> list = response.getData();
                     // Page 1 clears the old rows first, so a refresh replaces the list rather than
                     // extending it.
                     if (mPage == 1) {
                         mData.clear();
+                        adapter.setData(mData);
                         refView.finishRefresh();
                     } else {
                         refView.finishLoadMore();
@@ -152,6 +166,10 @@ public class CallRecordFragment extends MsgLazyFragment {
 
                 @Override
                 public void onError(String errMsg) {
+                    if (page != 1 && generation != mLoadGeneration) {
+                        refView.finishLoadMore();
+                        return;
+                    }
                     if (mPage == 1) {
                         refView.finishRefresh();
                     } else {
