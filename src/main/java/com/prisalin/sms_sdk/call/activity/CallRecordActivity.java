@@ -52,8 +52,9 @@ public class CallRecordActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s.toString().length() == 4) {
-                    ((CallRecordFragment) adapter.getItem(view_pager.getCurrentItem())).editSearch();
+                String text = s.toString().trim();
+                if (text.length() == 4 || text.length() == 0) {
+                    ((CallRecordFragment) adapter.instantiateItem(view_pager, view_pager.getCurrentItem())).editSearch();
                 }
             }
         });
