@@ -199,7 +199,7 @@ public class ChooseMsgActivity extends BaseActivity implements View.OnClickListe
                         // The sorting state is read before the change, so choosing sort again
                         // flips drag mode.
                         boolean sorting = isSorting();
-                        MsgModleFragment templateFragment = (MsgModleFragment) adapter.getItem(0);
+                        MsgModleFragment templateFragment = (MsgModleFragment) adapter.instantiateItem(view_pager, 0);
                         templateFragment.setItemDragEnable(!sorting);
                         mTopRightText.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -224,7 +224,7 @@ public class ChooseMsgActivity extends BaseActivity implements View.OnClickListe
      * False when the first-tab fragment is null.
      */
     private boolean isSorting() {
-        MsgModleFragment templateFragment = (MsgModleFragment) adapter.getItem(0);
+        MsgModleFragment templateFragment = (MsgModleFragment) adapter.instantiateItem(view_pager, 0);
         if (templateFragment != null && templateFragment.isSorting()) {
             return true;
         }
@@ -263,7 +263,7 @@ public class ChooseMsgActivity extends BaseActivity implements View.OnClickListe
         // templates.
         if (requestCode == 101 && resultCode == 102) {
             view_pager.setCurrentItem(0);
-            MsgModleFragment templateFragment = (MsgModleFragment) adapter.getItem(0);
+            MsgModleFragment templateFragment = (MsgModleFragment) adapter.instantiateItem(view_pager, 0);
             templateFragment.lazyData();
         }
         // Result 5000 closes this screen whatever the request code was.
