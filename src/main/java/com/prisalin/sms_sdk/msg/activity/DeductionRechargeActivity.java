@@ -113,9 +113,9 @@ public class DeductionRechargeActivity extends BaseActivity implements View.OnCl
                 // shows data from an earlier month choice.
                 int index = view_pager.getCurrentItem();
                 if (index == 0) {
-                    ((RechargeHistoryFragment) adapter.getItem(index)).searchRefresh(dateTime);
+                    ((RechargeHistoryFragment) adapter.instantiateItem(view_pager, index)).searchRefresh(dateTime);
                 } else if (index == 1) {
-                    ((CostHistoryFragment) adapter.getItem(index)).searchRefresh(dateTime);
+                    ((CostHistoryFragment) adapter.instantiateItem(view_pager, index)).searchRefresh(dateTime);
                 }
             }
 
@@ -161,9 +161,9 @@ public class DeductionRechargeActivity extends BaseActivity implements View.OnCl
                 initTopTab(dateTime);
                 int index = view_pager.getCurrentItem();
                 if (index == 0) {
-                    ((RechargeHistoryFragment) adapter.getItem(index)).searchRefresh(dateTime);
+                    ((RechargeHistoryFragment) adapter.instantiateItem(view_pager, index)).searchRefresh(dateTime);
                 } else if (index == 1) {
-                    ((CostHistoryFragment) adapter.getItem(index)).searchRefresh(dateTime);
+                    ((CostHistoryFragment) adapter.instantiateItem(view_pager, index)).searchRefresh(dateTime);
                 }
             }
         }).setDate(selectedDate)
