@@ -62,8 +62,10 @@ public class MsgReplyListActivity extends BaseActivity implements View.OnClickLi
         view_pager.setAdapter(adapter);
         // With only two pages, a limit of 1 keeps both fragments alive while switching tabs.
         view_pager.setOffscreenPageLimit(1);
-        page0 = (MsgReplyListFragment) adapter.getItem(0);
-        page1 = (MsgReplyListFragment) adapter.getItem(1);
+        adapter.startUpdate(view_pager);
+        page0 = (MsgReplyListFragment) adapter.instantiateItem(view_pager, 0);
+        page1 = (MsgReplyListFragment) adapter.instantiateItem(view_pager, 1);
+        adapter.finishUpdate(view_pager);
         tabLayout.setupWithViewPager(view_pager);
         et_search.addTextChangedListener(new TextWatcher() {
             @Override
@@ -78,10 +80,10 @@ public class MsgReplyListActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void afterTextChanged(Editable editable) {
-                String newText = editable.toString();
-                // Search fires only when the text is exactly 4 characters long. Typing a fifth
-                // character or deleting back to 3 does not search again.
-                if (newText.length() == 4) {
+                String newText = editable.toString().trim();
+                // Searches when the trimmed text is exactly 4 characters long, matching
+                // getSearchContent, and refreshes when the text is cleared.
+                if (newText.length() == 4 || newText.length() == 0) {
                     if (view_pager.getCurrentItem() == 0) {
                         page0.editSearch();
                     } else {
