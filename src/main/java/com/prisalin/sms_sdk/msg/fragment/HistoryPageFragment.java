@@ -61,7 +61,7 @@ public class HistoryPageFragment extends MsgLazyFragment {
     public void searchRefresh(int position) {
         if(position == mPosition){
            int currentPosition = view_pager.getCurrentItem();
-           ((MsgHistoryFragment)adapter.getItem(currentPosition)).searchEdit(currentPosition);
+           ((MsgHistoryFragment)adapter.instantiateItem(view_pager, currentPosition)).searchEdit(currentPosition);
         }
     }
 }
