@@ -160,12 +160,12 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onError(String msg) {
-
+                showErrorToast();
             }
 
             @Override
             public void onFalse(GetRechargeTcRes.Response response) {
-
+                showErrorToast();
             }
         });
     }
@@ -193,12 +193,12 @@ public class RechargeFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onError(String msg) {
-
+                showErrorToast();
             }
 
             @Override
             public void onFalse(GetRechargeTcRes.Response response) {
-
+                showErrorToast();
             }
         });
     }
