@@ -2,6 +2,9 @@ package com.bravezo.cinrtp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.bravezo.siphone.core.SipCoreCall;
 import com.bravezo.siphone.core.SipCoreEvent;
@@ -33,6 +36,23 @@ public class MediaCtrlTest {
         assertTrue(phone.Disconnect());
         Await.until(() -> state[0] == SipCoreEvent.CallState.CallEnd);
         assertEquals("[voe 127.0.0.1:40000 <- 40002 codec 1, dtmf 5 outband]", media.toString());
+    }
+
+    /** Video start and stop run later on the handler; a teardown (Destory) before they run leaves them nothing to crash on. */
+    @Test
+    public void queuedVideoTasksOutliveTeardown() {
+        MediaCtrl m = new MediaCtrl();
+        m.Create(RuntimeEnvironment.getApplication(), false);
+        m.startVie();
+        m.Destory();
+        shadowOf(Looper.getMainLooper()).idle();
+        m.Create(RuntimeEnvironment.getApplication(), false);
+        m.startVie();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(m.IsVieStart());
+        m.stopVie();
+        m.Destory();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The SIP phone on the server 127.0.0.1 without the service; call states go to state[0], media engine reports to media. */

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.media.AudioManager;
+
 import com.bravezo.cinrtp.MediaCtrlTest;
 import com.bravezo.siphone.core.SipCoreEvent;
 import com.bravezo.siphone.core.SipPhoneCtrl;
@@ -48,6 +51,19 @@ public class WebRTCCtrlTest {
         assertTrue(phone.Disconnect());
         Await.until(() -> state[0] == SipCoreEvent.CallState.CallEnd);
         assertNull(ReflectionHelpers.getField(PeerConnectionClient.getInstance(), "peerConnection"));
+    }
+
+    /** A session offered twice (a re-offer) and then ended gives the phone its normal audio mode back. */
+    @Test
+    public void reofferedSessionRestoresAudioMode() {
+        Context app = RuntimeEnvironment.getApplication();
+        WebRTCCtrl rtc = WebRTCCtrl.getInstance();
+        rtc.Init(app, new RTCVideoConfiguration(RTCVideoConfiguration.VD_640x480,
+                RTCVideoConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, RTCVideoConfiguration.VIDEO_MODE.VIDEO_MODE_FIT, 0));
+        rtc.OfferRTPSesion("13912345611", false);
+        rtc.OfferRTPSesion("13912345611", false);
+        rtc.EndRTPSesion("13912345611");
+        assertEquals(AudioManager.MODE_NORMAL, ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getMode());
     }
 
     @After

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -132,6 +133,10 @@ public class CallChannelsTest {
         assertEquals("通道初始化中,请稍后重试", ShadowToast.getTextOfLatestToast());
         Await.until(() -> failures.size() == 1);
         assertEquals(2, failures.get(0).getIntExtra("errorType", 0));
+        // mute tapped on the closing screen: the channel-6 call was never built
+        shadowOf((NotificationManager) first.get().getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationPolicyAccessGranted(true);
+        first.get().findViewById(R.id.iv_mute).performClick();
+        assertEquals("静音开启", ShadowToast.getTextOfLatestToast());
         first.pause().stop().destroy();
         Await.until(() -> logged("CnCaller-RTCID", "ServiceAvailable"));
         callPhone("6", "", "4300000000001");

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -176,6 +177,23 @@ public class RhInternetPhoneActivityTest {
             if (!charged) c.pause().resume();
             return charged;
         });
+    }
+
+    /** 查到双呼通道后 token 过期：双呼失败，给出提示 */
+    @Test
+    public void failedDoubleCallSaysSo() throws Exception {
+        TestLogin.login("13805210004");
+        RhInternetPhoneActivity a = openDialer().get();
+        Await.until(() -> text(a, R.id.tv_balance_minutes).equals("125分钟"));
+        TestLogin.admin("channel", "{\"channel\":\"4\"}");
+        CommonUtil.setLastClickTime();
+        type(a, "13912340024");
+        a.findViewById(R.id.tv_call).performClick();
+        // the lookup's answer waits on the main looper while every token expires
+        okhttp3.Dispatcher net = ReflectionHelpers.<okhttp3.OkHttpClient>getStaticField(com.prisalin.yysmsnewsdk.okhttp.OkHttpClient.class, "CLIENT").dispatcher();
+        while (net.runningCallsCount() + net.queuedCallsCount() > 0) Thread.sleep(5);
+        TestLogin.admin("expire", "{}");
+        Await.until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** 通话记录：空列表；按日期分组、输满4位搜索、点一条重拨 */
