@@ -212,6 +212,14 @@ public class ChooseMsgActivityTest {
     public void oneOffMessageOpensSendScreen() throws Exception {
         login("13800000302");
         ChooseMsgActivity a = openChooser(new ArrayList<>(Collections.singletonList(new MsgInfoListBean("13912345678", ""))));
+        // A backspace right after the signature leaves the signature whole.
+        View page = tab(a, 2);
+        EditText content = page.findViewById(R.id.tv_msg_content);
+        page.findViewById(R.id.btn_insert_mail).performClick();
+        content.append("已到");
+        content.setSelection(6);
+        content.getText().delete(5, 6);
+        assertEquals("【韵达快递】{运单号********}已到", content.getText().toString());
         write(a, "号包裹已到");
         Await.until(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent send = shadowOf(a).getNextStartedActivity();

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -204,7 +205,11 @@ public class HistoryScreensTest {
         Await.until(() -> again.getVisibility() == View.VISIBLE);
         assertEquals("短信详情", title(detail));
         again.performClick();
+        again.performClick();   // a quick second tap sends nothing more
         Await.until(() -> "已重发".contentEquals(again.getText()));
+        ((SmartRefreshLayout) failedPage.findViewById(R.id.ref_view)).autoRefresh();
+        Await.until(() -> rows(failed) > 2);
+        assertEquals(3, rows(failed));
     }
 
     /** Opens the listed scheduled send, picks day, hour and minute indexes and confirms with the batch dialog's button. */
@@ -254,6 +259,21 @@ public class HistoryScreensTest {
         search.setText("0031");
         Await.until(() -> text(row(list, 0)).contains("139****0031|"));
         assertTrue(text(row(list, 0)).contains(batch + "|待发送|"));
+    }
+
+    /** Recreated (as on a rotation), the scheduled-send screen still searches its shown page. */
+    @Test
+    public void scheduledSearchAfterRecreate() throws Exception {
+        TestLogin.login("13800000107");
+        send("0", day(1) + " 10:00:00", "13910300071", "13910300072");
+        Activity home = home();
+        home.findViewById(R.id.tv_home_clock).performClick();
+        Activity clock = started(home).recreate().get();
+        ViewPager pager = clock.findViewById(R.id.view_pager);
+        RecyclerView list = list(((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView());
+        Await.until(() -> rows(list) == 2);
+        ((EditText) clock.findViewById(R.id.et_search)).setText("0071");
+        Await.until(() -> rows(list) == 1);
     }
 
     @Test

@@ -159,6 +159,20 @@ public class SendMsgActivityTest {
         assertEquals(0, history().size());
     }
 
+    /** A 13-digit waybill waits for 确认; a second waybill typed over the first is not added with the first one's phone. */
+    @Test
+    public void replacedWaybillIsNotPairedWithEarlierPhone() throws Exception {
+        login("13800000317");
+        SendMsgActivity s = sendScreen(1);
+        EditText input = s.findViewById(R.id.et_number_mailno);
+        input.setText("4300000000001");
+        Await.until(() -> "13800138001".equals(((TextView) s.findViewById(R.id.tv_check_mobile)).getText().toString()));
+        input.setText("4300000000999");                       // no phone at the stand-in
+        s.findViewById(R.id.tv_check_confirm).performClick();   // before its lookup answers
+        assertEquals(0, recipients(s).getCount());
+        Await.until(() -> recipients(s).getCount() == 0);      // nor once it answers
+    }
+
     /** 批量导入: mobiles pass straight through, waybills are looked up; a waybill without a phone is filled in by hand. */
     @Test
     public void bulkImportReturnsLookedUpAndFilledNumbers() throws Exception {
@@ -167,6 +181,12 @@ public class SendMsgActivityTest {
         s.findViewById(R.id.iv_batch_import).performClick();
         Intent toImport = shadowOf(s).getNextStartedActivity();
         MsgNumImportActivity imp = Robolectric.buildActivity(MsgNumImportActivity.class, toImport).setup().get();
+        // Select all, then type: the first key replaces the whole text.
+        EditText content = imp.findViewById(R.id.et_content);
+        content.setText("13912345678");
+        content.selectAll();
+        content.getText().replace(0, content.length(), "1");
+        assertEquals("1", content.getText().toString());
         ((EditText) imp.findViewById(R.id.et_content)).setText("13912345678,4300000000001 4300000000009");
         imp.findViewById(R.id.tv_confirm).performClick();
         Await.until(() -> shadowOf(imp).peekNextStartedActivity() != null);
@@ -199,6 +219,10 @@ public class SendMsgActivityTest {
         Intent toSetting = shadowOf(s).getNextStartedActivity();
         NumberSettingActivity n = Robolectric.buildActivity(NumberSettingActivity.class, toSetting).setup().get();
         n.findViewById(R.id.tv_start_number).performClick();
+        // 确定 with the field cleared changes nothing.
+        ((EditText) dialogView().findViewById(R.id.et_input_number)).setText("");
+        dialogView().findViewById(R.id.tv_true).performClick();
+        assertEquals("0001", ((TextView) n.findViewById(R.id.tv_start_number)).getText().toString());
         ((EditText) dialogView().findViewById(R.id.et_input_number)).setText("5");
         dialogView().findViewById(R.id.tv_true).performClick();
         n.findViewById(R.id.tv_sort_type).performClick();
