@@ -82,7 +82,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
     private static String pwd = "";
     private Chronometer ch;
     private LinearLayout ll_keyboard;
-    private String InternetPhoneActivity = "";
+    private String calleeNumber = "";
     private String orderId;
     private String type;
     private String isFromList;
@@ -107,7 +107,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
     protected void init() {
         super.init();
         setContentView(R.layout.rh_activity_customer_service);
-        InternetPhoneActivity = SPController.getInstance().getValue("InternetPhoneActivity", "");
+        calleeNumber = SPController.getInstance().getValue("InternetPhoneActivity", "");
         //初始化所有参数
         ip = "";
         user = "";
@@ -133,16 +133,16 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
         // A stored number is kept as-is only if it passes all of these checks. Otherwise, if
         // checkMobile rejects it, 7102 and 7103 stay verbatim and anything else goes through
         // CommonUtil.returnPhone.
-        if (!(StringUtils.strNotNull(InternetPhoneActivity) && (InternetPhoneActivity.length() == 13 || InternetPhoneActivity.length() == 15) && !InternetPhoneActivity.startsWith("86") && CommonUtil.checkMailNo(InternetPhoneActivity))) {
-            if (!CommonUtil.checkMobile(InternetPhoneActivity, true)) {
+        if (!(StringUtils.strNotNull(calleeNumber) && (calleeNumber.length() == 13 || calleeNumber.length() == 15) && !calleeNumber.startsWith("86") && CommonUtil.checkMailNo(calleeNumber))) {
+            if (!CommonUtil.checkMobile(calleeNumber, true)) {
                 // 7102 and 7103 are matched only so they skip returnPhone. Assigning them back
                 // leaves the value unchanged.
-                if (TextUtils.equals(InternetPhoneActivity, "7102")) {
-                    InternetPhoneActivity = "7102";
-                } else if (TextUtils.equals(InternetPhoneActivity, "7103")) {
-                    InternetPhoneActivity = "7103";
+                if (TextUtils.equals(calleeNumber, "7102")) {
+                    calleeNumber = "7102";
+                } else if (TextUtils.equals(calleeNumber, "7103")) {
+                    calleeNumber = "7103";
                 } else {
-                    InternetPhoneActivity = CommonUtil.returnPhone(InternetPhoneActivity);
+                    calleeNumber = CommonUtil.returnPhone(calleeNumber);
                 }
             }
         }
@@ -155,7 +155,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
         // This is set before the empty-number check, so even a screen that finishes at once passes
         // through onDestroy, which resets the flag and calls hangUp.
         SPController.getInstance().setBooleanValue("calling_status",true);
-        if (StringUtils.isEmpty(InternetPhoneActivity)) {
+        if (StringUtils.isEmpty(calleeNumber)) {
             UIUtils.showToastSafe("手机号异常");
             finish();
         } else {
@@ -318,8 +318,8 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
     private void callPhone(final TextView top, SendDirectCallReq.Request request) {
         // The receiving mobile is set only for numbers checkMobile accepts. 7102, 7103 and other
         // forms leave it unset.
-        if (CommonUtil.checkMobile(InternetPhoneActivity, true)) {
-            request.setReceiveMobile(InternetPhoneActivity);
+        if (CommonUtil.checkMobile(calleeNumber, true)) {
+            request.setReceiveMobile(calleeNumber);
         }
         YYPhoneSdk.getInstance().doDirectTask(mContext, request, new YYCallEventHandler() {
             @Override
@@ -420,16 +420,16 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
                 sendLocalBroadcast(4);
             }
         });
-        if (CommonUtil.notNull(InternetPhoneActivity)) {
+        if (CommonUtil.notNull(calleeNumber)) {
             // A provided secretNumber takes priority. Otherwise, 11-character numbers are masked
             // and any other length is shown as-is.
             if (!TextUtils.isEmpty(secretNumber)) {
                 top.setText(secretNumber);
             } else {
-                if (InternetPhoneActivity.length() == 11) {
-                    top.setText(StringUtils.secretPhone(InternetPhoneActivity));
+                if (calleeNumber.length() == 11) {
+                    top.setText(StringUtils.secretPhone(calleeNumber));
                 } else {
-                    top.setText(InternetPhoneActivity);
+                    top.setText(calleeNumber);
                 }
             }
         }
