@@ -11,11 +11,11 @@ public class YYCallEventHandler implements YYCallStateCallback {
     /**
      * 呼叫状态
      *
-     * @param oldStatus 原状态
      * @param newStatus 新状态
+     * @param oldStatus 原状态
      */
     @Override
-    public void notifyCallStateChanged(int oldStatus, int newStatus) {
+    public void notifyCallStateChanged(int newStatus, int oldStatus) {
 
     }
 
