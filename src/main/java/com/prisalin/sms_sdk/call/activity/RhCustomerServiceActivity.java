@@ -323,8 +323,8 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
         }
         YYPhoneSdk.getInstance().doDirectTask(mContext, request, new YYCallEventHandler() {
             @Override
-            public void notifySpeakerChanged(String sipAccount) {
-                super.notifySpeakerChanged(sipAccount);
+            public void notifySpeakerChanged(String curSpeaker) {
+                super.notifySpeakerChanged(curSpeaker);
             }
 
             @Override
