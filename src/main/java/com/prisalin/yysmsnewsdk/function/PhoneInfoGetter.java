@@ -52,8 +52,8 @@ public class PhoneInfoGetter {
             }
 
             @Override
-            public void onErrorMsg(SendDoubleCallReq resultCode) {
-                super.onErrorMsg(resultCode);
+            public void onErrorMsg(SendDoubleCallReq request) {
+                super.onErrorMsg(request);
                 // The listener always gets the same fixed message, whatever the cause of the
                 // error. The request object is not passed on.
                 listener.onError("\u7f51\u7edc\u5f02\u5e38");
@@ -101,8 +101,8 @@ public class PhoneInfoGetter {
             }
 
             @Override
-            public void onErrorMsg(DayCallCountReq resultCode) {
-                super.onErrorMsg(resultCode);
+            public void onErrorMsg(DayCallCountReq request) {
+                super.onErrorMsg(request);
                 listener.onError("\u7f51\u7edc\u5f02\u5e38");
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.dayCallCount", dayCallCountReq, true);
@@ -140,8 +140,8 @@ public class PhoneInfoGetter {
             }
 
             @Override
-            public void onErrorMsg(CallRecordsReq resultCode) {
-                super.onErrorMsg(resultCode);
+            public void onErrorMsg(CallRecordsReq request) {
+                super.onErrorMsg(request);
                 listener.onError("\u7f51\u7edc\u5f02\u5e38");
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getCallRecord", callRecordsReq, true);
@@ -179,8 +179,8 @@ public class PhoneInfoGetter {
             }
 
             @Override
-            public void onErrorMsg(GetStatisticsReq resultCode) {
-                super.onErrorMsg(resultCode);
+            public void onErrorMsg(GetStatisticsReq request) {
+                super.onErrorMsg(request);
                 listener.onError("\u7f51\u7edc\u5f02\u5e38");
             }
         }.sendPostJsonAsyncRequest("yuYaoApi.getStatistics", getStatisticsReq, true);
