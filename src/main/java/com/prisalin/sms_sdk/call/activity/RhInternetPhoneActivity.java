@@ -182,7 +182,7 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
             }
 
             @Override
-            public void onError(String throwable) {
+            public void onError(String msg) {
                 derectTask(mobile, mailNo, "1");
             }
         });
@@ -236,8 +236,8 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
             }
 
             @Override
-            public void onError(String throwable) {
-                UIUtils.showToastSafe(TextUtils.isEmpty(throwable) ? "拨打电话失败" : throwable);
+            public void onError(String msg) {
+                UIUtils.showToastSafe(TextUtils.isEmpty(msg) ? "拨打电话失败" : msg);
             }
         });
     }
@@ -490,9 +490,9 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
             }
 
             @Override
-            public void onError(String throwable) {
+            public void onError(String msg) {
                 // Errors are shown as toasts, while a false result is ignored.
-                UIUtils.showToastSafe(throwable);
+                UIUtils.showToastSafe(msg);
             }
         });
     }
@@ -535,7 +535,7 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
             }
 
             @Override
-            public void onError(String throwable) {
+            public void onError(String msg) {
 
             }
         });
@@ -581,7 +581,7 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
             }
 
             @Override
-            public void onError(String throwable) {
+            public void onError(String msg) {
 
             }
         });
