@@ -149,13 +149,13 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
                 // When the result flag is false nothing happens, and an unrecognised channel value
                 // is dropped silently. Only "9001" gives the user feedback.
                 if (data.isResult()) {
-                    GetChannelNewRes.Response.DataBean response = data.getData();
-                    final String channel = response.getChannel();
+                    GetChannelNewRes.Response.DataBean channelData = data.getData();
+                    final String channel = channelData.getChannel();
                     String phone = mobile;
                     // A receiver mobile from the server takes precedence, so an order-number
                     // lookup can resolve to a phone number before dialing.
-                    if (!TextUtils.isEmpty(response.getReceiverMobile())) {
-                        phone = response.getReceiverMobile();
+                    if (!TextUtils.isEmpty(channelData.getReceiverMobile())) {
+                        phone = channelData.getReceiverMobile();
                     }
                     if (TextUtils.equals(channel, "1")) {
                         //直拨
@@ -474,11 +474,11 @@ public class RhInternetPhoneActivity extends BaseActivity implements CustomAdapt
                     if (!data.isResult()) {
                         UIUtils.showToastSafe(data.getRemark());
                     } else {
-                        DayCallCountRes.Response.DataBean response = data.getData();
-                        if (response != null) {
-                            tv_today_call_count.setText("" + response.getTotalCall());
-                            tv_success_count.setText("" + response.getSuccessCall());
-                            tv_fail_count.setText("" + response.getFaillCall());
+                        DayCallCountRes.Response.DataBean counts = data.getData();
+                        if (counts != null) {
+                            tv_today_call_count.setText("" + counts.getTotalCall());
+                            tv_success_count.setText("" + counts.getSuccessCall());
+                            tv_fail_count.setText("" + counts.getFaillCall());
                         }
                     }
                 }
