@@ -40,7 +40,7 @@ public class BaseZBarScannerActivity extends BaseScannerActivity implements Comp
     /**
      * True while the camera is on. switchOnCamera and switchOffCamera keep it in step.
      */
-    private boolean flag = false;
+    private boolean isCameraOn = false;
     public FrameLayout fl_click_view;
     public TextView tv_click_scan;
 
@@ -169,8 +169,8 @@ public class BaseZBarScannerActivity extends BaseScannerActivity implements Comp
     public void switchCameraStatus() {
         // Without permission only a dialog is shown, and the camera state stays as it was.
         if (isOpenCameraPermission) {
-            flag = !flag;
-            if (flag) {    //开启摄像头
+            isCameraOn = !isCameraOn;
+            if (isCameraOn) {    //开启摄像头
                 if (flash_cb != null) {
                     flash_cb.setEnabled(true);
                 }
@@ -195,7 +195,7 @@ public class BaseZBarScannerActivity extends BaseScannerActivity implements Comp
 
     public void switchOffCamera() {
         // A call within 1000 ms of the previous one under key "basezbar" returns at once, leaving
-        // the camera and flag unchanged.
+        // the camera and isCameraOn unchanged.
         if (CommonUtil.isFastDoubleClick(1000, "basezbar")) return;
         if (mDevType != null) {
             switch (mDevType) {
@@ -227,7 +227,7 @@ public class BaseZBarScannerActivity extends BaseScannerActivity implements Comp
             tv_click_scan.setVisibility(View.VISIBLE);
             fl_click_view.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
         }
-        flag = false;
+        isCameraOn = false;
     }
 
     public void switchOnCamera() {
@@ -252,7 +252,7 @@ public class BaseZBarScannerActivity extends BaseScannerActivity implements Comp
             tv_click_scan.setVisibility(View.INVISIBLE);
             fl_click_view.setBackgroundColor(ContextCompat.getColor(this, R.color.color_transparent));
         }
-        flag = true;
+        isCameraOn = true;
     }
 
     public void switchOnCameraNoAnim() {
