@@ -700,37 +700,37 @@ public class CommonUtil {
     public static SpannableString matcherString(int color, String content, List<String> stringList) {
         SpannableString spannableString = new SpannableString(content);
         for (int i = 0; i < stringList.size(); i++) {
-            String but = stringList.get(i);
+            String keyword = stringList.get(i);
 
-            String[] strsons = new String[]{"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
-            for (String strson : strsons) {
-                if (but.contains(strson)) {
-                    but = but.replace(strson, "\\" + strson);
+            String[] regexMetaChars = new String[]{"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
+            for (String metaChar : regexMetaChars) {
+                if (keyword.contains(metaChar)) {
+                    keyword = keyword.replace(metaChar, "\\" + metaChar);
                 }
             }
 
-            Pattern task = Pattern.compile(but);
-            Matcher taskM = task.matcher(spannableString);
-            while (taskM.find()) {
-                int start = taskM.start();
-                int end = taskM.end();
+            Pattern pattern = Pattern.compile(keyword);
+            Matcher matcher = pattern.matcher(spannableString);
+            while (matcher.find()) {
+                int start = matcher.start();
+                int end = matcher.end();
                 spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;
     }
 
-    public static SpannableString matcherString(int bgColor, int newColor, String content, List<String> stringList) {
+    public static SpannableString matcherString(int matchColor, int textColor, String content, List<String> stringList) {
         SpannableString spannableString = new SpannableString(content);
-        spannableString.setSpan(new ForegroundColorSpan(newColor), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(textColor), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         for (int i = 0; i < stringList.size(); i++) {
-            String but = stringList.get(i);
-            Pattern task = Pattern.compile(but);
-            Matcher taskM = task.matcher(spannableString);
-            while (taskM.find()) {
-                int start = taskM.start();
-                int end = taskM.end();
-                spannableString.setSpan(new ForegroundColorSpan(bgColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String keyword = stringList.get(i);
+            Pattern pattern = Pattern.compile(keyword);
+            Matcher matcher = pattern.matcher(spannableString);
+            while (matcher.find()) {
+                int start = matcher.start();
+                int end = matcher.end();
+                spannableString.setSpan(new ForegroundColorSpan(matchColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;
