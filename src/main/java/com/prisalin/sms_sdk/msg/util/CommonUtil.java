@@ -435,7 +435,7 @@ public class CommonUtil {
     public static String getBatchID(String codeStr) {
         // Returns "" for null, empty, non-digit input, lengths other than 18 or 24, or a failed
         // check digit.
-        String codeStrs = "";
+        String result = "";
         if (codeStr != null) {
             if ("".equals(codeStr)) {
                 return "";
@@ -451,29 +451,29 @@ public class CommonUtil {
             }
             int codeLen = codeStr.length();
             if (codeLen == 18 || codeLen == 24) {
-                String codeStrt = codeStr.substring(0, 13);
-                String codeStrc = codeStr.substring(13, 17);
+                String serialDigits = codeStr.substring(0, 13);
+                String batchId = codeStr.substring(13, 17);
                 // The check digit is the last character: index 17 for 18 digits, index 23 for 24
                 // digits.
-                String codeStrh = codeStr.length() > 18 ? codeStr.substring(23, 24) : codeStr.substring(17, 18);
+                String checkDigit = codeStr.length() > 18 ? codeStr.substring(23, 24) : codeStr.substring(17, 18);
 
-                int codePinyan = 0;
-                for (int i = 0; i < codeStrt.length(); i++) {
+                int checkSum = 0;
+                for (int i = 0; i < serialDigits.length(); i++) {
                     // Each of the first 13 digits is multiplied by the 4-digit value at indices
                     // 13..16, and the products are summed. With at most 9999 × 9 × 13, the sum
                     // fits in an int.
-                    codePinyan += Integer.parseInt(codeStrc)
-                            * Integer.parseInt(codeStrt.substring(i, i + 1));
+                    checkSum += Integer.parseInt(batchId)
+                            * Integer.parseInt(serialDigits.substring(i, i + 1));
                 }
 
                 // Example: "1000000000000" + "0002" + "2" gives a sum of 2 × 1 = 2. 2 % 10 equals
                 // the check digit 2, so "0002" is returned.
-                if (codePinyan % 10 == Integer.parseInt(codeStrh)) {
-                    codeStrs = codeStrc;
+                if (checkSum % 10 == Integer.parseInt(checkDigit)) {
+                    result = batchId;
                 }
             }
         }
-        return codeStrs;
+        return result;
     }
 
     /**
@@ -1150,22 +1150,22 @@ public class CommonUtil {
         // Longer numbers use the same check-digit rule as getBatchID. Thirteen-digit numbers are
         // accepted on format alone.
         if (mailNo.length() > 13) {
-            String mailNoPinyan = mailNo.substring(0, 13);
-            String mailNoFangshi = mailNo.substring(13, 17);
-            String mailNoh;
+            String serialDigits = mailNo.substring(0, 13);
+            String multiplier = mailNo.substring(13, 17);
+            String checkDigit;
             if (mailNo.length() > 18) {
-                mailNoh = mailNo.substring(23, 24);
+                checkDigit = mailNo.substring(23, 24);
             } else {
-                mailNoh = mailNo.substring(17, 18);
+                checkDigit = mailNo.substring(17, 18);
             }
 
-            int singleNum = 0;
+            int checkSum = 0;
 
-            for (int i = 0; i < mailNoPinyan.length(); i++) {
-                String tmp = mailNoPinyan.substring(i, i + 1);
-                singleNum += Integer.parseInt(mailNoFangshi) * Integer.parseInt(tmp);
+            for (int i = 0; i < serialDigits.length(); i++) {
+                String tmp = serialDigits.substring(i, i + 1);
+                checkSum += Integer.parseInt(multiplier) * Integer.parseInt(tmp);
             }
-            return singleNum % 10 == Integer.parseInt(mailNoh);
+            return checkSum % 10 == Integer.parseInt(checkDigit);
         } else {
             return true;
         }
