@@ -13,7 +13,7 @@ public class CallType {
 
 
     public void getCallType(Context context, SendDirectCallReq.Request request, CallTypeCallback callTypeCallback) {
-        SendDirectCallReq yySmsPTReq = new SendDirectCallReq();
+        SendDirectCallReq directCallReq = new SendDirectCallReq();
 
         request.setCallType("1");
         request.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
@@ -24,13 +24,13 @@ public class CallType {
         request.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
         request.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
 
-        yySmsPTReq.setBody(request);
+        directCallReq.setBody(request);
 
 
         new HttpTask<SendDirectCallReq, SendDirectCallRes>(context) {
             @Override
-            public void onErrorMsg(SendDirectCallReq sendPTReq) {
-                super.onErrorMsg(sendPTReq);
+            public void onErrorMsg(SendDirectCallReq sendDirectCallReq) {
+                super.onErrorMsg(sendDirectCallReq);
                 if (callTypeCallback != null) {
                     callTypeCallback.callError("网络异常");
                 }
@@ -80,7 +80,7 @@ public class CallType {
                     }
                 }
             }
-        }.sendPostJsonAsyncRequest("yuYaoApi.sendDirectCall", yySmsPTReq, true);
+        }.sendPostJsonAsyncRequest("yuYaoApi.sendDirectCall", directCallReq, true);
 
     }
 
