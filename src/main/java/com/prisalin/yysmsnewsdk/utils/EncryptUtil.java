@@ -18,7 +18,7 @@ public class EncryptUtil {
     public static boolean initEncyptLibNewPlatform(Context context, String accessKey,String userToken){
         YYSmsData yySmsData = YYSmsSdk.getInstance().getYySmsData();
         if(yySmsData.getContext()!=null
-                && !StringUtils.isEmpty(accessKey,userToken,yySmsData.getAppVersion(), NewPlafromConfiguration.getNewPlaFromAppId(),yySmsData.getEnvironment()))
+                && !StringUtils.isNoneEmpty(accessKey,userToken,yySmsData.getAppVersion(), NewPlafromConfiguration.getNewPlaFromAppId(),yySmsData.getEnvironment()))
         {
             LogUtils.i(TAG,"初始化重要参数为空");
             return false;

@@ -22,7 +22,7 @@ public class StringUtils {
    *
    * @param args
    */
-  public static boolean isEmpty(String... args) {
+  public static boolean isNoneEmpty(String... args) {
     for (String arg : args) {
       if (isEmpty(arg)) {
         return false;

@@ -143,9 +143,9 @@ public class IpListManager {
     private String getPingResponseTime(String mStrText) {
         if (mStrText == null || "".equals(mStrText)) return "";
         String[] strSlice = mStrText.split(" ");//按空格分解
-        if (StringUtils.isEmpty(strSlice)) return "";
+        if (StringUtils.isNoneEmpty(strSlice)) return "";
         strSlice = strSlice[strSlice.length - 2].split("=");//通过等号截取
-        if (StringUtils.isEmpty(strSlice)) return "";
+        if (StringUtils.isNoneEmpty(strSlice)) return "";
         return strSlice[strSlice.length - 1];
     }
 
