@@ -371,8 +371,7 @@ public class MsgScanActivity extends BaseScanActivity implements View.OnClickLis
         if (mScanFrom == 2) {
             Intent intent = new Intent();
             intent.putExtra("scan_phone", message);
-            // -1 is the value of Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             return true;
         }
         return false;
