@@ -1004,9 +1004,9 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // 关闭弹窗时按录音机状态取消或停止识别
-                if (mAsrRecorder.getState() == 2) {
+                if (mAsrRecorder.getState() == AsrRecorder.STOPPING) {
                     mAsrRecorder.cancel();
-                } else if (mAsrRecorder.getState() == 1) {
+                } else if (mAsrRecorder.getState() == AsrRecorder.STARTED) {
                     mAsrRecorder.stop(true);
                 }
             }
@@ -1126,7 +1126,7 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
         isInitRecorder = mAsrRecorderManager.initAsrRecorder();
         asrInitConfig = mAsrRecorderManager.getAsrInitConfig();
         mAsrRecorder = new AndroidAsrRecorder(mAsrRecorderListener);
-        mAsrRecorder.setAudioReportMethod(2);
+        mAsrRecorder.setAudioReportMethod(AsrRecorder.REPORT_AUDIO_AND_LEVEL);
     }
 
     private AsrRecorder mAsrRecorder;
@@ -1150,25 +1150,25 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
         public void onFinish(AsrRecorder recorder, int reason) {
             String reasonDesc = "Unknown";
             switch (reason) {
-                case 0:
+                case AsrRecorderListener.STOPPED:
                     reasonDesc = "Normal";
                     break;
-                case 1:
+                case AsrRecorderListener.CANCELLED:
                     reasonDesc = "Cancelled";
                     break;
-                case 2:
+                case AsrRecorderListener.NO_VOICE_INPUT:
                     reasonDesc = "NoVoiceInput";
                     break;
-                case 3:
+                case AsrRecorderListener.VOICE_ENDED:
                     reasonDesc = "VoiceEnded";
                     break;
-                case 4:
+                case AsrRecorderListener.DEVICE_ERROR:
                     reasonDesc = "DeviceError";
                     break;
-                case 5:
+                case AsrRecorderListener.RECOG_ERROR:
                     reasonDesc = "RecognizeError";
                     break;
-                case 6:
+                case AsrRecorderListener.EXCEPTION:
                     reasonDesc = "Exception";
                     break;
             }
