@@ -134,13 +134,13 @@ public class MediaCtrl {
      */
     public void setAudioCodec(int payloadtype, int samplerate) {
         String name = "";
-        if (payloadtype == 0) {
+        if (payloadtype == RTP_PayloadType_Ulaw) {
             name = "PCMU";
-        } else if (payloadtype == 8) {
+        } else if (payloadtype == RTP_PayloadType_Alaw) {
             name = "PCMA";
-        } else if (payloadtype == 102) {
+        } else if (payloadtype == RTP_PayloadType_ILbc) {
             name = "ILBC";
-        } else if (payloadtype == 120) {
+        } else if (payloadtype == RTP_PayloadType_Opus) {
             name = "OPUS";
         } else
             return;
@@ -223,11 +223,11 @@ public class MediaCtrl {
      */
     public int setVideoCodec(int payloadtype, int size) {
         String name = "";
-        if (payloadtype == 127) {
+        if (payloadtype == RTP_PayloadType_H264) {
             name = "H264";
-        } else if (payloadtype == 100) {
+        } else if (payloadtype == RTP_PayloadType_VP8) {
             name = "VP8";
-        } else if (payloadtype == 101) {
+        } else if (payloadtype == RTP_PayloadType_VP9) {
             name = "VP9";
         } else
             return -1;
