@@ -651,11 +651,11 @@ public class SipCoreCenter {
                 // description.
                 if (nCode >= 500) {
                     if (sDescription.indexOf("CtiError2508") >= 0) {
-                        SipCoreUtils.getInstance().SoundPlay(5);
+                        SipCoreUtils.getInstance().SoundPlay(SipCoreUtils.CTIError_BUSY);
                     } else if (sDescription.indexOf("CtiError2501") >= 0) {
-                        SipCoreUtils.getInstance().SoundPlay(6);
+                        SipCoreUtils.getInstance().SoundPlay(SipCoreUtils.CTIError_OVERTIME);
                     } else {
-                        SipCoreUtils.getInstance().SoundPlay(4);
+                        SipCoreUtils.getInstance().SoundPlay(SipCoreUtils.CallError);
                     }
                 }
             }
@@ -692,20 +692,20 @@ public class SipCoreCenter {
                 // repeats. "End" stops the repeat and plays a closing tone once, while "Connect"
                 // only stops the repeat.
                 if (sEvent.equals("Ring")) {
-                    SipCoreUtils.getInstance().SoundPlay(1);
+                    SipCoreUtils.getInstance().SoundPlay(SipCoreUtils.Ring);
                     _sipTimerInfo.begin = true;
                     _sipTimerInfo.index = 1;
                     _sipTimerInfo.max = 2;
-                    _sipTimerInfo.type = 1;
+                    _sipTimerInfo.type = SipCoreUtils.Ring;
                 } else if (sEvent.equals("RingBack")) {
-                    SipCoreUtils.getInstance().SoundPlay(2);
+                    SipCoreUtils.getInstance().SoundPlay(SipCoreUtils.RingBack);
                     _sipTimerInfo.begin = true;
                     _sipTimerInfo.index = 1;
                     _sipTimerInfo.max = 4;
-                    _sipTimerInfo.type = 2;
+                    _sipTimerInfo.type = SipCoreUtils.RingBack;
                 } else if (sEvent.equals("End")) {
                     _sipTimerInfo.begin = false;
-                    SipCoreUtils.getInstance().SoundPlay(3);
+                    SipCoreUtils.getInstance().SoundPlay(SipCoreUtils.CallEnd);
                 } else if (sEvent.equals("Connect")) {
                     _sipTimerInfo.begin = false;
                 }
