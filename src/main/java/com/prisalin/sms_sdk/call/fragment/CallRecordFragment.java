@@ -117,7 +117,7 @@ public class CallRecordFragment extends MsgLazyFragment {
             request.setRecordType(mPosition + "");
             request.setCondition(content);
             request.setPage(mPage);
-            request.setRows(20);
+            request.setRows(PAGE_SIZE);
             final int page = mPage;
             if (page == 1) {
                 mLoadGeneration++;
