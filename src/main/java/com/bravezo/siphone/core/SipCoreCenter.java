@@ -129,7 +129,7 @@ public class SipCoreCenter {
     public void SetSurpportVedio(boolean bEnable) {
         if (IsServerReady()) {
             _sipCoreImp.SetSurpportVedio(bEnable);
-            SipCoreUtils.log(4, "sipcore-android", String.format("SetSurpportVedio(%d)\n", bEnable ? 1 : 0));
+            SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("SetSurpportVedio(%d)\n", bEnable ? 1 : 0));
             // MediaCtrl reads the video flag only in Create, so an existing instance is destroyed
             // and rebuilt to pick up the setting.
             if (_mediaCtrl != null) {
@@ -145,7 +145,7 @@ public class SipCoreCenter {
         if (IsServerReady()) {
             _sipCoreImp.SetMeidaType(mediaType);
             if (mediaType == SipCoreEvent.MediaType.WebrtcVoice) BindWebrtcCtrl(SipCoreUtils.getInstance().GetContent());
-            SipCoreUtils.log(4, "sipcore-android", String.format("SetMeidaType(%s)\n", mediaType.toString()));
+            SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("SetMeidaType(%s)\n", mediaType.toString()));
         }
     }
 
@@ -157,7 +157,7 @@ public class SipCoreCenter {
 
     //文件已经上传完毕
     public void SendUploadFileResult(final String strResult) {
-        SipCoreUtils.log(4, "sipcore-android", String.format("OnMessageEvent(%s,%d,%s)\n", "", 100, strResult));
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("OnMessageEvent(%s,%d,%s)\n", "", 100, strResult));
         if (_callBackEvent == null) return;
         // The listener is invoked on the Handler thread, never on the caller's thread.
         _mHandler.post(new Runnable() {
@@ -171,7 +171,7 @@ public class SipCoreCenter {
     //引擎初始化
     public boolean Initial(Context context) {
         boolean bReInit = false;
-        SipCoreUtils.log(4, "sipcore-android", String.format("Initial()\n"));
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("Initial()\n"));
         // CreateCoreImplement leaves _bReaddy false. A first call therefore falls through to the
         // full setup below, while a call made when the engine is already ready takes only this
         // short reinitialise path. The short path skips the receiver, timer and media binding.
@@ -294,7 +294,7 @@ public class SipCoreCenter {
         if (_call.callState != SipCoreEvent.CallState.Connected)
             _bOpreraeTermininate = 1;
         int error = _sipCoreImp.Disconnect();
-        SipCoreUtils.log(4, "sipcore-android", String.format("TerminateCall(%d)\n", error));
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("TerminateCall(%d)\n", error));
         // When Disconnect returns -1 the flag is cleared again, so a later remote end is not
         // reported as a local rejection.
         if (error == -1) {
@@ -309,7 +309,7 @@ public class SipCoreCenter {
             return false;
         }
         int error = _sipCoreImp.Reject(sReason);
-        SipCoreUtils.log(4, "sipcore-android", String.format("Reject(%d)\n", error));
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("Reject(%d)\n", error));
         return true;
     }
 
@@ -319,7 +319,7 @@ public class SipCoreCenter {
             return false;
         }
         _sipCoreImp.Answer();
-        SipCoreUtils.log(4, "sipcore-android", "Answer\n");
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", "Answer\n");
         return true;
     }
 
@@ -359,7 +359,7 @@ public class SipCoreCenter {
 
         _mediaProjectionData = data;
         int error = _sipCoreImp.Share(sType);
-        SipCoreUtils.log(4, "sipcore-android", String.format("Share(%d)\n", error));
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("Share(%d)\n", error));
         return true;
     }
 
@@ -385,12 +385,12 @@ public class SipCoreCenter {
                 return false;
             }
 
-            SipCoreUtils.log(4, "sipcore-android", "ChangeCamera()");
+            SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", "ChangeCamera()");
             _mediaCtrl.changeCamera();
             return true;
         } else if (GetSipConfig().getMeidaType() == SipCoreEvent.MediaType.WebrtcVoice) {
             if (_webrtcCtrl == null) return false;
-            SipCoreUtils.log(4, "sipcore-android", "ChangeCamera()");
+            SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", "ChangeCamera()");
             _webrtcCtrl.ChangeCamera();
             return true;
         }
@@ -406,13 +406,13 @@ public class SipCoreCenter {
             }
 
 
-            SipCoreUtils.log(4, "sipcore-android", String.format("SetAudioPlay(%d,%d)\n", bSend ? 1 : 0, bRecv ? 1 : 0));
+            SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("SetAudioPlay(%d,%d)\n", bSend ? 1 : 0, bRecv ? 1 : 0));
             _mediaCtrl.setSendAudio(bSend);
             _mediaCtrl.setRecvAudio(bRecv);
             return true;
         } else if (GetSipConfig().getMeidaType() == SipCoreEvent.MediaType.WebrtcVoice) {
             if (_webrtcCtrl == null) return false;
-            SipCoreUtils.log(4, "sipcore-android", String.format("setSendRecvVideo(%d,%d)\n", bSend ? 1 : 0, bRecv ? 1 : 0));
+            SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("setSendRecvVideo(%d,%d)\n", bSend ? 1 : 0, bRecv ? 1 : 0));
             _webrtcCtrl.setSendAudio(bSend);
             return true;
         }
@@ -428,13 +428,13 @@ public class SipCoreCenter {
                 return false;
             }
 
-            SipCoreUtils.log(4, "sipcore-android", String.format("SetVedioPlay(%d,%d)\n", bSend ? 1 : 0, bRecv ? 1 : 0));
+            SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("SetVedioPlay(%d,%d)\n", bSend ? 1 : 0, bRecv ? 1 : 0));
             _mediaCtrl.setSendVideo(bSend);
             _mediaCtrl.setReceiveVideo(bRecv);
         }
         if (GetSipConfig().getMeidaType() == SipCoreEvent.MediaType.WebrtcVoice) {
             if (_webrtcCtrl == null) return false;
-            SipCoreUtils.log(4, "sipcore-android", String.format("setSendRecvVideo(%d,%d)\n", bSend ? 1 : 0, bRecv ? 1 : 0));
+            SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("setSendRecvVideo(%d,%d)\n", bSend ? 1 : 0, bRecv ? 1 : 0));
             _webrtcCtrl.setSendRecvVideo(bSend, bRecv);
         }
         return true;
@@ -449,17 +449,17 @@ public class SipCoreCenter {
         // WebRTC controller. Every other case, including RTP without a media controller, falls
         // back to the stack.
         if (GetSipConfig().getMeidaType() == SipCoreEvent.MediaType.RTPVoice && _mediaCtrl != null) {
-            SipCoreUtils.log(4, "sipcore-android", String.format("sendDtmf(%d)\n", nDtmf));
+            SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("sendDtmf(%d)\n", nDtmf));
             _mediaCtrl.sendDtmf(nDtmf);
             return true;
         } else if (GetSipConfig().getMeidaType() == SipCoreEvent.MediaType.WebrtcVoice) {
             if (_webrtcCtrl == null) return false;
-            SipCoreUtils.log(4, "sipcore-android", String.format("sendDtmf(%d)\n", nDtmf));
+            SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("sendDtmf(%d)\n", nDtmf));
             _webrtcCtrl.SendDtmf(nDtmf);
             return true;
         }
 
-        SipCoreUtils.log(4, "sipcore-android", String.format("sendDtmf(%d)\n", nDtmf));
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("sendDtmf(%d)\n", nDtmf));
         _sipCoreImp.SendDtmf(nDtmf);
         return true;
     }
@@ -468,7 +468,7 @@ public class SipCoreCenter {
     public boolean SendMessage(String sMessage) {
         if (!IsServerReady())
             return false;
-        SipCoreUtils.log(4, "sipcore-android", String.format("SendMessage(%s)\n", sMessage));
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("SendMessage(%s)\n", sMessage));
         _sipCoreImp.SendMessage(sMessage);
         return true;
     }
@@ -477,7 +477,7 @@ public class SipCoreCenter {
     public String GetSpKey(String sKey) {
         if (!IsServerReady())
             return "";
-        SipCoreUtils.log(4, "sipcore-android", String.format("GetSpKey(%s)\n", sKey));
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("GetSpKey(%s)\n", sKey));
         return _sipCoreImp.GetSpKey(sKey);
     }
 
@@ -515,7 +515,7 @@ public class SipCoreCenter {
         SipCoreListener sipCoreListener = new SipCoreListener() {
             @Override
             public void OnSessionRingEvent(String sCurID, String sNum) {
-                SipCoreUtils.log(4, "sipcore-android", String.format("OnSessionRingEvent(%s,%s)\n", sCurID, sNum));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("OnSessionRingEvent(%s,%s)\n", sCurID, sNum));
                 _call.sNum = sNum;
                 _call.sCurID = sCurID;
                 _sipCoreImp.SetCurrentId(sCurID);
@@ -531,10 +531,10 @@ public class SipCoreCenter {
 
                 if (_mCallWakeLock != null) {
                     if (!_mCallWakeLock.isHeld()) {
-                        SipCoreUtils.log(4, "sipcore-android", "info:New call active : acquiring incall (CPU only) wake lock\n");
+                        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", "info:New call active : acquiring incall (CPU only) wake lock\n");
                         _mCallWakeLock.acquire();
                     } else {
-                        SipCoreUtils.log(4, "sipcore-android", "info:New call active while incall (CPU only) wake lock already active\n");
+                        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", "info:New call active while incall (CPU only) wake lock already active\n");
                     }
                 }
                 invokeCallStatus();
@@ -542,7 +542,7 @@ public class SipCoreCenter {
 
             @Override
             public void OnSessionOrigateEvent(String sCurID, String sNum) {
-                SipCoreUtils.log(4, "sipcore-android", String.format("OnSessionOrigateEvent(%s,%s)\n", sCurID, sNum));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("OnSessionOrigateEvent(%s,%s)\n", sCurID, sNum));
                 _call.sNum = sNum;
                 _call.sCurID = sCurID;
                 _call.callState = SipCoreEvent.CallState.OutgoingRinging;
@@ -561,7 +561,7 @@ public class SipCoreCenter {
 
             @Override
             public void OnSessionConnectedEvent(String sCurID, String sNum) {
-                SipCoreUtils.log(4, "sipcore-android", String.format("OnSessionConnectedEvent(%s,%s)\n", sCurID, sNum));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("OnSessionConnectedEvent(%s,%s)\n", sCurID, sNum));
                 _call.sNum = sNum;
                 _call.sCurID = sCurID;
                 _call.callState = SipCoreEvent.CallState.Connected;
@@ -573,7 +573,7 @@ public class SipCoreCenter {
 
             @Override
             public void OnSessionEndEvent(String sCurID, int nCode, String sDescription) {
-                SipCoreUtils.log(4, "sipcore-android", String.format("OnSessionEndEvent(%s,%d,%s)\n", sCurID, nCode, sDescription));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("OnSessionEndEvent(%s,%d,%s)\n", sCurID, nCode, sDescription));
                 _call.sCurID = sCurID;
                 if (_call.callState == SipCoreEvent.CallState.Connected)
                     _call.endCause = SipCoreEvent.CallEndCause.ConnectCall;
@@ -599,17 +599,17 @@ public class SipCoreCenter {
 
                 if (_mCallWakeLock != null && _mCallWakeLock.isHeld()) {
                     _mCallWakeLock.release();
-                    SipCoreUtils.log(4, "sipcore-android", "info:Last call ended: releasing incall (CPU only) wake lock\n");
+                    SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", "info:Last call ended: releasing incall (CPU only) wake lock\n");
                 } else {
-                    SipCoreUtils.log(4, "sipcore-android", "info:Last call ended: no incall (CPU only) wake lock were held\n");
+                    SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", "info:Last call ended: no incall (CPU only) wake lock were held\n");
                 }
-                SipCoreUtils.log(4, "sipcore-android", String.format("CallEndCause(%s)\n", _call.endCause.toString()));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("CallEndCause(%s)\n", _call.endCause.toString()));
                 invokeCallStatus();
             }
 
             @Override
             public void OnClientStatusChangeEvent(int regCode) {
-                SipCoreUtils.log(4, "sipcore-android", String.format("OnClientStatusChangeEvent(%d)\n", regCode));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("OnClientStatusChangeEvent(%d)\n", regCode));
                 SipCoreEvent.RegistrationState state;
                 _call.regCode = regCode;
                 if (_call.regCode == 200)
@@ -633,7 +633,7 @@ public class SipCoreCenter {
 
             @Override
             public void OnErrorEvent(String sCurID, int nCode, String sDescription) {
-                SipCoreUtils.log(4, "sipcore-android", String.format("OnErrorEvent(%s,%d,%s)\n", sCurID, nCode, sDescription));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("OnErrorEvent(%s,%d,%s)\n", sCurID, nCode, sDescription));
                 _call.sCurID = sCurID;
                 _call.nCode = nCode;
                 _call.sDescription = sDescription;
@@ -645,7 +645,7 @@ public class SipCoreCenter {
                 if (_mCallWakeLock != null && _mCallWakeLock.isHeld()) {
                     _mCallWakeLock.release();
                 }
-                SipCoreUtils.log(4, "sipcore-android", String.format("CallEndCause(%s)\n", _call.endCause.toString()));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("CallEndCause(%s)\n", _call.endCause.toString()));
                 invokeCallStatus();
                 // Only codes of 500 and above play a tone, chosen by substrings in the
                 // description.
@@ -662,7 +662,7 @@ public class SipCoreCenter {
 
             @Override
             public void OnMessageEvent(String sSource, int code, String description) {
-                SipCoreUtils.log(4, "sipcore-android", String.format("OnMessageEvent(%s,%d,%s)\n", sSource, code, description));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("OnMessageEvent(%s,%d,%s)\n", sSource, code, description));
                 if (_callBackEvent == null) return;
                 // Messages are dropped while no listener is set.
                 _mHandler.post(new Runnable() {
@@ -675,7 +675,7 @@ public class SipCoreCenter {
 
             @Override
             public void OnAgoraVoiceReportEvent(final String sKey, final String sParam) {
-                SipCoreUtils.log(4, "sipcore-android", String.format("OnAgoraVoiceReportEvent(%s,%s)\n", sKey, sParam));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("OnAgoraVoiceReportEvent(%s,%s)\n", sKey, sParam));
                 if (_callBackEvent == null) return;
                 _mHandler.post(new Runnable() {
                     @Override
@@ -687,7 +687,7 @@ public class SipCoreCenter {
 
             @Override
             public void OnVoicePlayReportEvent(String sEvent, String sParam) {
-                SipCoreUtils.log(4, "sipcore-android", String.format("OnVoicePlayReportEvent(%s,%s)\n", sEvent, sParam));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("OnVoicePlayReportEvent(%s,%s)\n", sEvent, sParam));
                 // The first ring or ringback tone plays immediately, and the timer handles
                 // repeats. "End" stops the repeat and plays a closing tone once, while "Connect"
                 // only stops the repeat.
@@ -721,7 +721,7 @@ public class SipCoreCenter {
 
             @Override
             public void OnCommonRtpReportEvent(String sEvent, final String param) {
-                SipCoreUtils.log(4, "sipcore-android", String.format("OnCommonRtpReportEvent(%s,%s)\n", sEvent, param));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("OnCommonRtpReportEvent(%s,%s)\n", sEvent, param));
                 if (_mediaCtrl == null) return;
                 if (sEvent.equals("BeginRtp")) {
                     _call.mediaType = SipCoreEvent.MediaType.RTPVoice;
@@ -840,15 +840,15 @@ public class SipCoreCenter {
                 // Flag 8 is logged under the core tag and flag 16 under the stack tag. Other flags
                 // are dropped.
                 if (nFlag == 8) {
-                    SipCoreUtils.log(4, "SIPCORE", sMsg);
+                    SipCoreUtils.log(SipCoreUtils.LogLevel.error, "SIPCORE", sMsg);
                 } else if (nFlag == 16) {
-                    SipCoreUtils.log(4, "SIPSTACK", sMsg);
+                    SipCoreUtils.log(SipCoreUtils.LogLevel.error, "SIPSTACK", sMsg);
                 }
             }
 
             @Override
             public void OnWebrtcReportEvent(final String sOprKey, final String param) {
-                SipCoreUtils.log(4, "sipcore-android", String.format("OnWebrtcReportEvent(%s,--)\n", sOprKey));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("OnWebrtcReportEvent(%s,--)\n", sOprKey));
                 OnWebrtcDeal(sOprKey, param);
             }
 
@@ -887,7 +887,7 @@ public class SipCoreCenter {
                 String sNewIp = SipCoreUtils.getInstance().getLocalIpAddress();
                 if (!sNewIp.equals("")) {
                     if (!sNewIp.equals(_cfg.getDefaultIP())) {
-                        SipCoreUtils.log(4, "sipcore-android", String.format("SetLocalIp(%s)\n", sNewIp));
+                        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("SetLocalIp(%s)\n", sNewIp));
                         _cfg.setDefaultIP(sNewIp);
                         if (_sipCoreImp != null) {
                             _sipCoreImp.SetDefaultIP(sNewIp);
@@ -899,7 +899,7 @@ public class SipCoreCenter {
     }
 
     private void ReleaseCoreImplement() {
-        SipCoreUtils.log(4, "sipcore-android", String.format("ReleaseCoreImplement()\n"));
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("ReleaseCoreImplement()\n"));
         if (_sipCoreImp != null) {
             _sipCoreImp.unInitialize();
             _sipCoreImp = null;
@@ -932,11 +932,11 @@ public class SipCoreCenter {
         try {
             if (_mediaCtrl == null) {
                 _mediaCtrl = new MediaCtrl();
-                SipCoreUtils.log(4, "sipcore-android", String.format("BindMediaCtrl(%s)\n", _mediaCtrl.getVersion()));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("BindMediaCtrl(%s)\n", _mediaCtrl.getVersion()));
                 _mediaCtrl.RegisterEvent(new MediaCtrl.IEvent() {
                     @Override
                     public void onMessage(String func) {
-                        SipCoreUtils.log(4, "WEBRTC-INFO", func + "\n");
+                        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "WEBRTC-INFO", func + "\n");
                     }
 
                     @Override
@@ -958,17 +958,17 @@ public class SipCoreCenter {
                 _mediaCtrl.setEcEnabled(true);
                 _mediaCtrl.setCoreTrace(false);
                 _mediaCtrl.setDtmfBandType(false);
-                SipCoreUtils.log(4, "sipcore-android", String.format("webrtc version:%s\n", _mediaCtrl.getVersion()));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("webrtc version:%s\n", _mediaCtrl.getVersion()));
             }
         } catch (Exception error) {
-            SipCoreUtils.log(4, "sipcore-android", error.getMessage());
+            SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", error.getMessage());
         }
     }
 
     private void BindWebrtcCtrl(Context context) {
         if (_webrtcCtrl != null) return;
         _webrtcCtrl = WebRTCCtrl.getInstance();
-        SipCoreUtils.log(4, "sipcore-android", String.format("BindWebrtcCtrl(%s)\n", _webrtcCtrl.GetVersion()));
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("BindWebrtcCtrl(%s)\n", _webrtcCtrl.GetVersion()));
         _webrtcCtrl.Init(context, new RTCVideoConfiguration(RTCVideoConfiguration.VD_640x480,
                 RTCVideoConfiguration.FRAME_RATE.FRAME_RATE_FPS_15, RTCVideoConfiguration.VIDEO_MODE.VIDEO_MODE_FIT, 0));
         _webrtcCtrl.SetRTPEventEntrance(new WebRTCClient.IWebRTCRTPEvent() {
@@ -986,26 +986,26 @@ public class SipCoreCenter {
                 // The local SDP goes back to the stack tagged "offer". OnAnswerRTPSession below
                 // tags it "answer".
                 _call.mediaState = _webrtcCtrl.IsVideoCall() ? SipCoreEvent.MediaState.mediaAudioVedio : SipCoreEvent.MediaState.mediaAudio;
-                SipCoreUtils.log(4, "sipcore-android", "***OnBeginSession()\n");
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", "***OnBeginSession()\n");
                 _sipCoreImp.SetWebRtcResponse("offer", sLocalSdp);
             }
 
             @Override
             public void OnAnswerRTPSession(String sLocalSdp) {
                 _call.mediaState = _webrtcCtrl.IsVideoCall() ? SipCoreEvent.MediaState.mediaAudioVedio : SipCoreEvent.MediaState.mediaAudio;
-                SipCoreUtils.log(4, "sipcore-android", String.format("***OnAnswerRTPSession(%s)\n", sLocalSdp));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("***OnAnswerRTPSession(%s)\n", sLocalSdp));
                 _sipCoreImp.SetWebRtcResponse("answer", sLocalSdp);
             }
 
             @Override
             public void OnEndSession(String param) {
                 _call.mediaState = SipCoreEvent.MediaState.mediaNone;
-                SipCoreUtils.log(4, "sipcore-android", String.format("***OnEndSession(%s)\n", param));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("***OnEndSession(%s)\n", param));
             }
 
             @Override
             public void OnDebugMessage(String msg) {
-                SipCoreUtils.log(4, "sipcore-android", String.format("***OnRtcDebugMessage(%s)\n", msg));
+                SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("***OnRtcDebugMessage(%s)\n", msg));
             }
         });
     }

@@ -112,7 +112,7 @@ public class SipCoreConfig {
 	 */
 	public void setServer(String value) {
 		_strServer = GetInetAddress(value);
-		SipCoreUtils.log(4, "sipcore-android", String.format("SipCoreConfig::setServer(%s,%s)\n", value, _strServer));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("SipCoreConfig::setServer(%s,%s)\n", value, _strServer));
 	}
 	
 	public String getDomain(){

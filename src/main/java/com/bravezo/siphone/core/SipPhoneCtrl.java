@@ -74,7 +74,7 @@ public class SipPhoneCtrl {
 				if (_mUAState == state) {
 					return;
 				}
-				SipCoreUtils.log(4, "SipPhoneCtrl", String.format("onRegistrationStateChanged(%s)\n", state.toString()));
+				SipCoreUtils.log(SipCoreUtils.LogLevel.error, "SipPhoneCtrl", String.format("onRegistrationStateChanged(%s)\n", state.toString()));
 				if (_callBackEvent != null) {
 					_callBackEvent.onRegistrationStateChanged(state,message);
 				}
@@ -96,7 +96,7 @@ public class SipPhoneCtrl {
 				}
 				_mCallStatus = cstate;
 				// call must be non-null here, because the log line dereferences its media fields.
-				SipCoreUtils.log(4, "sipcore-android", String.format("onCallStateChanged(%s,%s,%s)\n",  cstate.toString(), call.mediaType.toString(), call.mediaState.toString()));
+				SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("onCallStateChanged(%s,%s,%s)\n",  cstate.toString(), call.mediaType.toString(), call.mediaState.toString()));
 				if (cstate == SipCoreEvent.CallState.IncomingReceived) {
 				} else if (cstate == SipCoreEvent.CallState.OutgoingRinging) {
 				} else if (cstate == SipCoreEvent.CallState.Connected) {
@@ -461,7 +461,7 @@ public class SipPhoneCtrl {
 	public boolean Initial(Context cCtx) {
 		if (_bTestVersion) {
 			if (IsVersionValidate() == false) {
-				SipCoreUtils.log(4, "sipcore-android", "Your version have expired!!!");
+				SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", "Your version have expired!!!");
 				AlertDialog.Builder builder = new AlertDialog.Builder(cCtx);
 				builder.setMessage("This is a test Version,but is expired,please contact us!");
 				builder.setTitle("warn");
@@ -521,7 +521,7 @@ public class SipPhoneCtrl {
 			|| _mUAState == SipCoreEvent.RegistrationState.RegistrationProgress) {
 			return oCenter.UnRegister();
 		}
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::UnRegister(%s)\n", _mUAState.toString()));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::UnRegister(%s)\n", _mUAState.toString()));
 		return false;
 	}
 
@@ -533,7 +533,7 @@ public class SipPhoneCtrl {
 			|| _mCallStatus == SipCoreEvent.CallState.Error) {
 			return oCenter.DoCall(strUri, strDTMF);
 		}
-        SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::DoCall(bad status:%s,%s)\n", strUri, _mCallStatus.toString()));
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::DoCall(bad status:%s,%s)\n", strUri, _mCallStatus.toString()));
         return false;
     }
 
@@ -541,7 +541,7 @@ public class SipPhoneCtrl {
         if(_mCallStatus == SipCoreEvent.CallState.Connected) {
 			return oCenter.Share(txt, intent);
 		}
-        SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::Share(bad status:%s)\n", _mCallStatus.toString() ));
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::Share(bad status:%s)\n", _mCallStatus.toString() ));
         return false;
     }
 
@@ -550,7 +550,7 @@ public class SipPhoneCtrl {
 			|| _mCallStatus == SipCoreEvent.CallState.OutgoingRinging) {
 			return oCenter.PickupCall();
 		}
-        SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::Answer(%s)\n", _mCallStatus.toString()));
+        SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::Answer(%s)\n", _mCallStatus.toString()));
         return false;
     }
 
@@ -564,7 +564,7 @@ public class SipPhoneCtrl {
       	|| _mCallStatus == SipCoreEvent.CallState.Connected ) {
 			return oCenter.TerminateCall();
 		}
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::Disconnect(bad status:%s)\n", _mCallStatus.toString() ));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::Disconnect(bad status:%s)\n", _mCallStatus.toString() ));
 		return false;
 	}
 
@@ -572,7 +572,7 @@ public class SipPhoneCtrl {
 		if(_mCallStatus == SipCoreEvent.CallState.IncomingReceived) {
 			return oCenter.RejectCall(strUri);
 		}
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::Reject(bad status:%s,%s)\n", strUri, _mCallStatus.toString() ));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::Reject(bad status:%s,%s)\n", strUri, _mCallStatus.toString() ));
 		return false;
 	}
 
@@ -580,7 +580,7 @@ public class SipPhoneCtrl {
 		if(_mCallStatus == SipCoreEvent.CallState.Connected) {
 			return oCenter.SendDtmf(dtmf);
 		}
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::SendDtmf(%s)\n", _mCallStatus.toString()));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::SendDtmf(%s)\n", _mCallStatus.toString()));
 		return false;
 	}
 
@@ -588,7 +588,7 @@ public class SipPhoneCtrl {
 		if(_mCallStatus == SipCoreEvent.CallState.Connected) {
 			return oCenter.SendMessage(strMsg);
 		}
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::SendMessage(bad status:%s,%s)\n", _mCallStatus.toString(), strMsg));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::SendMessage(bad status:%s,%s)\n", _mCallStatus.toString(), strMsg));
 		return false;
 	}
 	public String GetSpKey(String strKey) {
@@ -599,7 +599,7 @@ public class SipPhoneCtrl {
       	|| _mCallStatus == SipCoreEvent.CallState.Connected ) {
 			return oCenter.GetSpKey(strKey);
 		}
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::GetSpKey(bad status:%s)\n", _mCallStatus.toString() ));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::GetSpKey(bad status:%s)\n", _mCallStatus.toString() ));
 		// Returns an empty string, never null, outside an active call.
 		return "";
 	}
@@ -611,7 +611,7 @@ public class SipPhoneCtrl {
 			// Mute, Hold and Resume all go through SetAudioPlay and differ only in its two flags.
 			return oCenter.SetAudioPlay(!bVal, true);
 		}
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::Mute(bad status:%s)\n", _mCallStatus.toString() ));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::Mute(bad status:%s)\n", _mCallStatus.toString() ));
 		return false;
 	}
 
@@ -620,7 +620,7 @@ public class SipPhoneCtrl {
 			&& (_mMediaStatus == SipCoreEvent.MediaState.mediaAudio || _mMediaStatus == SipCoreEvent.MediaState.mediaAudioVedio)) {
 			return oCenter.SetAudioPlay(false, false);
 		}
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::Hold(bad status:%s)\n", _mCallStatus.toString() ));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::Hold(bad status:%s)\n", _mCallStatus.toString() ));
 		return false;
     }
 
@@ -629,7 +629,7 @@ public class SipPhoneCtrl {
 			&& (_mMediaStatus == SipCoreEvent.MediaState.mediaAudio || _mMediaStatus == SipCoreEvent.MediaState.mediaAudioVedio)) {
 			return oCenter.SetAudioPlay(true, true);
 		}
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::Resume(bad status:%s)\n", _mCallStatus.toString() ));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::Resume(bad status:%s)\n", _mCallStatus.toString() ));
 		return false;
     }
 
@@ -638,12 +638,12 @@ public class SipPhoneCtrl {
 			&& (_mMediaStatus == SipCoreEvent.MediaState.mediaVedio || _mMediaStatus == SipCoreEvent.MediaState.mediaAudioVedio)) {
 			return oCenter.SetVedioPlay(bval1, bval2);
 		}
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::SetVedioPlay(bad status:%s)", _mCallStatus.toString() ));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::SetVedioPlay(bad status:%s)", _mCallStatus.toString() ));
 		return false;
     }
 
 	public void SetVideoView(final ViewGroup localVideo, final ViewGroup remoteVideo) {
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::SetVideoView()"));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::SetVideoView()"));
 		oCenter.GetSipConfig().setVideoLocalSurface(localVideo);
 		oCenter.GetSipConfig().setVideoRemoteSurface(remoteVideo);
 		oCenter.UpdateView();
@@ -655,7 +655,7 @@ public class SipPhoneCtrl {
 		{
 			return oCenter.SetSpeakMode();
 		}
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::SetSpeakMode(bad status:%s)", _mCallStatus.toString() ));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::SetSpeakMode(bad status:%s)", _mCallStatus.toString() ));
 		return false;
     }
 	public boolean ChangeCamera()
@@ -665,12 +665,12 @@ public class SipPhoneCtrl {
 			&& (_mMediaStatus == SipCoreEvent.MediaState.mediaVedio || _mMediaStatus == SipCoreEvent.MediaState.mediaAudioVedio)) {
 			return oCenter.ChangeCamera();
 		}
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::ChangeCamera(bad status:%s)", _mCallStatus.toString() ));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::ChangeCamera(bad status:%s)", _mCallStatus.toString() ));
 		return false;
 	}
 	public int SetMediaConsultationResult(String callerid, String result)
 	{
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::SetMediaConsultationResult()", callerid, result));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::SetMediaConsultationResult()", callerid, result));
 		return oCenter.SetMediaConsultationResult(callerid, result);
 	}
 	public int UploadLog(String strAccount, int nlong, Context ctx)
@@ -680,7 +680,7 @@ public class SipPhoneCtrl {
 		{
 			return -1;
 		}
-		SipCoreUtils.log(4, "sipcore-android", String.format("######## SipPhoneCtrl::UploadLog()"));
+		SipCoreUtils.log(SipCoreUtils.LogLevel.error, "sipcore-android", String.format("######## SipPhoneCtrl::UploadLog()"));
 		return SipCoreUtils.getInstance().UploadFile2(strAccount, nlong, ctx);
 	}
 
