@@ -339,15 +339,15 @@ public class ScanView extends WXComponent<ZXingView> implements QRCodeView.Deleg
         // the previous type stays.
         switch (type){
             case 0: {
-                ((ZXingView) getHostView()).setType(BarcodeType.ALL, null); // 识别所有类型的码
+                getHostView().setType(BarcodeType.ALL, null); // 识别所有类型的码
                 break;
             }
             case 1: {
-                ((ZXingView) getHostView()).setType(BarcodeType.ONE_DIMENSION, null); // 识别条形码
+                getHostView().setType(BarcodeType.ONE_DIMENSION, null); // 识别条形码
                 break;
             }
             case 2: {
-                ((ZXingView) getHostView()).setType(BarcodeType.TWO_DIMENSION, null); // 识别二维码
+                getHostView().setType(BarcodeType.TWO_DIMENSION, null); // 识别二维码
                 break;
             }
             default: {}
