@@ -36,7 +36,7 @@ public class OcrScanActivity extends ScanMainActivity implements View.OnClickLis
     protected void addCameraUi(RelativeLayout camearContainer) {
         RelativeLayout.LayoutParams layoutIParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        View scanView = (View) getLayoutInflater().inflate(R.layout.rh_activity_ocr_scan, null);
+        View scanView = getLayoutInflater().inflate(R.layout.rh_activity_ocr_scan, null);
         camearContainer.addView(scanView, layoutIParams);
     }
 
