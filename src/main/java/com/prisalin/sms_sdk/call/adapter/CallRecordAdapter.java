@@ -33,7 +33,7 @@ public class CallRecordAdapter extends BaseQuickAdapter<CallRecordsRes.Response.
 
     @Override
     protected void convert(BaseViewHolder helper, final CallRecordsRes.Response.DataBean.SendDataBean item, int position) {
-        final TextView tvDate = (TextView) helper.getTextView(R.id.tv_tip_top);
+        final TextView tvDate = helper.getTextView(R.id.tv_tip_top);
         LinearLayout llItem = (LinearLayout) helper.getView(R.id.ll_item);
         TextView tvPhoneNum = helper.getTextView(R.id.tv_phone_num);//电话号码
         TextView tvSendTime = helper.getTextView(R.id.tv_send_time);//发送时间

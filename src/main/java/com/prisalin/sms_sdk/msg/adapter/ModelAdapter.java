@@ -94,7 +94,7 @@ public class ModelAdapter extends BaseItemDraggableAdapter<GetSmsTemplateRes.Res
         LinearLayout llEdit = (LinearLayout) helper.getView(R.id.ll_edit);
         LinearLayout llDelete = (LinearLayout) helper.getView(R.id.ll_delete);
         ImageView ivDrag = (ImageView) helper.getView(R.id.iv_msg_model_drag);
-        View divideLine = (View) helper.getView(R.id.v_line);
+        View divideLine = helper.getView(R.id.v_line);
 
         ivDrag.setVisibility(mShowDragIcon ? View.VISIBLE : View.GONE);
 

@@ -56,17 +56,17 @@ public class MsgHistoryItemAdapter extends BaseQuickAdapter<SmsListRes.Response.
     protected void convert(BaseViewHolder helper, SmsListRes.Response.DataBean item, int position) {
         View rlItem = helper.getView(R.id.rl_item);
         View vDeliver = helper.getView(R.id.v_deliver);
-        TextView tvReceiveMobile = (TextView) helper.getTextView(R.id.tv_receive_mobile);
-        TextView tvMailNo = (TextView) helper.getTextView(R.id.tv_mail_no);
-        View vLine = (View) helper.getView(R.id.v_line);
+        TextView tvReceiveMobile = helper.getTextView(R.id.tv_receive_mobile);
+        TextView tvMailNo = helper.getTextView(R.id.tv_mail_no);
+        View vLine = helper.getView(R.id.v_line);
         AutoSplitTextView tvContent = (AutoSplitTextView) helper.getTextView(R.id.tv_content);
         ImageView ck_message = (ImageView) helper.getView(R.id.ck_message);
         ImageView iv_send_status = (ImageView) helper.getView(R.id.iv_send_status);
-        TextView tv_send_time = (TextView) helper.getTextView(R.id.tv_send_time);
-        TextView tv_send_date = (TextView) helper.getTextView(R.id.tv_send_date);
-        TextView tv_artno = (TextView) helper.getTextView(R.id.tv_artno);
-        TextView tv_resend_tip = (TextView) helper.getTextView(R.id.tv_resend_tip);
-        TextView tvReply = (TextView) helper.getTextView(R.id.tv_reply);
+        TextView tv_send_time = helper.getTextView(R.id.tv_send_time);
+        TextView tv_send_date = helper.getTextView(R.id.tv_send_date);
+        TextView tv_artno = helper.getTextView(R.id.tv_artno);
+        TextView tv_resend_tip = helper.getTextView(R.id.tv_resend_tip);
+        TextView tvReply = helper.getTextView(R.id.tv_reply);
         // extra1 equal to "2" shows the resend tip and also hides the checkbox, even when
         // mPosition is 2.
         String record = item.getExtra1();

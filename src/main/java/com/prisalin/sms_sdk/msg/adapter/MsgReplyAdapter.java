@@ -43,8 +43,8 @@ public class MsgReplyAdapter extends BaseQuickAdapter<SmsReplyListRes.Response.D
         ImageView ckMessage = (ImageView) holder.getView(R.id.ck_message);
         ImageView ivSendStatus = (ImageView) holder.getView(R.id.iv_send_status);
         TextView tvSendTime = holder.getTextView(R.id.tv_send_time);
-        TextView tvArtno = (TextView) holder.getTextView(R.id.tv_artno);
-        TextView tvReply = (TextView) holder.getTextView(R.id.tv_reply);
+        TextView tvArtno = holder.getTextView(R.id.tv_artno);
+        TextView tvReply = holder.getTextView(R.id.tv_reply);
         // The detail screen takes an SmsListRes bean under "item_data", so on each click the reply
         // item's fields are copied into a new one. The mail number and reply content are not
         // carried over.
