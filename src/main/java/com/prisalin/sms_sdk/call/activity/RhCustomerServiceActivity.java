@@ -127,7 +127,7 @@ public class RhCustomerServiceActivity extends BaseActivity implements MyAppObse
             channel = intent.getStringExtra("channel");
 
             secretNumber = intent.getStringExtra("secret_number");
-            callContactInfo = (CallContactInfo) intent.getParcelableExtra("callContactInfo");
+            callContactInfo = intent.getParcelableExtra("callContactInfo");
             bizType=intent.getStringArrayListExtra("bizType");
         }
         // A stored number is kept as-is only if it passes all of these checks. Otherwise, if
