@@ -65,8 +65,7 @@ public class CommonUtil {
      * to the returned UserInfo are not persisted.
      */
     public static UserInfo getCurrentUser() {
-        UserInfo userInfo = loadSavedUser();
-        return userInfo;
+        return loadSavedUser();
     }
 
     /**
