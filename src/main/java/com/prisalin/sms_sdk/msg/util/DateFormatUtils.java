@@ -41,8 +41,7 @@ public class DateFormatUtils {
     public static String getCurrentTime() {
         // Formats in the default locale and time zone as yyyy-MM-dd HH:mm:ss.
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormatYMDHMS, Locale.getDefault());
-        String timeStr = sdf.format(System.currentTimeMillis());
-        return timeStr;
+        return sdf.format(System.currentTimeMillis());
     }
 
 
@@ -283,8 +282,7 @@ public class DateFormatUtils {
         Calendar cal2 = Calendar.getInstance();
         cal2.setTimeInMillis(time2);
         //获取年份的偏移量
-        int yyRes = cal1.get(Calendar.YEAR) - cal2.get(Calendar.YEAR);
-        return yyRes;
+        return cal1.get(Calendar.YEAR) - cal2.get(Calendar.YEAR);
     }
 
     /**
@@ -888,8 +886,7 @@ public class DateFormatUtils {
                             return "昨天";//昨天
                         } else {
                             //超过昨天
-                            String time = getStringByFormat(dateStr, inputPattern, "MM/dd");
-                            return time;
+                            return getStringByFormat(dateStr, inputPattern, "MM/dd");
                         }
                     }
                 }
@@ -909,8 +906,7 @@ public class DateFormatUtils {
                             return "昨天" + "  " + getStringByFormat(dateStr, "HH:mm");//昨天
                         } else {
                             //超过昨天
-                            String time = getStringByFormat(dateStr, "MM/dd") + "  " + getStringByFormat(dateStr, "HH:mm");
-                            return time;
+                            return getStringByFormat(dateStr, "MM/dd") + "  " + getStringByFormat(dateStr, "HH:mm");
                         }
                     }
                 }
@@ -1044,15 +1040,13 @@ public class DateFormatUtils {
     //获取当前分钟数
     public static int currentMinute() {
         Calendar cal = Calendar.getInstance();//使用日历类
-        int minute = cal.get(Calendar.MINUTE);//得到分钟数
-        return minute;
+        return cal.get(Calendar.MINUTE);//得到分钟数
     }
 
     //获取当前小时数
     public static int currentHour() {
         Calendar cal = Calendar.getInstance();//使用日历类
-        int hour = cal.get(Calendar.HOUR_OF_DAY);//得到小时
-        return hour;
+        return cal.get(Calendar.HOUR_OF_DAY);//得到小时
     }
 
     //获取当前日期
@@ -1060,8 +1054,7 @@ public class DateFormatUtils {
         long time = System.currentTimeMillis();
         String format = "yyyy-MM-dd";//定义时间格式
         SimpleDateFormat sf = new SimpleDateFormat(format);
-        String timeStr = sf.format(time);
-        return timeStr;
+        return sf.format(time);
     }
 
     //获取预约送货日期
@@ -1381,12 +1374,10 @@ public class DateFormatUtils {
 
         if (yyRes > 0) { // 跨年的
             int maxYear = c2.getActualMaximum(java.util.Calendar.DAY_OF_YEAR);
-            int temp = d1 - d2 + maxYear;
-            return temp;
+            return d1 - d2 + maxYear;
         } else if (yyRes < 0) {
             int maxYear = c1.getActualMaximum(Calendar.DAY_OF_YEAR);
-            int temp = d1 - d2 - maxYear;
-            return temp;
+            return d1 - d2 - maxYear;
         } else {
             return d1 - d2;
         }
@@ -1403,8 +1394,7 @@ public class DateFormatUtils {
         // A datetime that does not match from gives a null date. Formatting it then fails inside
         // getStringByFormat, and null is returned.
         Date date = getDateByFormat(datetime, from);
-        String month = getStringByFormat(date, to);
-        return month;
+        return getStringByFormat(date, to);
     }
 
 
