@@ -25,8 +25,7 @@ public final class NewRSAUtil {
         cipher.init(Cipher.ENCRYPT_MODE, publicKey);
 
         byte encryptedData[] = cipher.doFinal(data.getBytes());
-        String encryptedData64 = new String(Base64.encode(encryptedData, Base64.DEFAULT));
-        return encryptedData64;
+        return new String(Base64.encode(encryptedData, Base64.DEFAULT));
     }
 
     /**
@@ -38,8 +37,7 @@ public final class NewRSAUtil {
         cipher.init(Cipher.DECRYPT_MODE, publicKey);
 
         byte[] decryptedData = cipher.doFinal(Base64.decode(data.getBytes(), Base64.DEFAULT));
-        String decryptedDataStr = new String(decryptedData);
-        return decryptedDataStr;
+        return new String(decryptedData);
     }
 
     /**

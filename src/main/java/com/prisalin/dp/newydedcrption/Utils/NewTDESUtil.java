@@ -21,8 +21,7 @@ public class NewTDESUtil {
         cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] bytes = cipher.doFinal(string.getBytes(ENCODING));
         // 返回Base64编码后的字符串
-        String result = new String(Base64.encode(bytes, Base64.DEFAULT));
-        return result;
+        return new String(Base64.encode(bytes, Base64.DEFAULT));
     }
 
     /*解密*/
@@ -33,7 +32,6 @@ public class NewTDESUtil {
         Cipher cipher = Cipher.getInstance(DEFAULT_CIPHER_ALGORITHM);
         cipher.init(Cipher.DECRYPT_MODE, key);
         byte[] bytes = cipher.doFinal(Base64.decode(string.getBytes(), Base64.DEFAULT));
-        String result = new String(bytes, ENCODING);
-        return result;
+        return new String(bytes, ENCODING);
     }
 }
