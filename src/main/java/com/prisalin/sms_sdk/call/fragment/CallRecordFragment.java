@@ -185,8 +185,7 @@ public class CallRecordFragment extends MsgLazyFragment {
 
     @Override
     protected View setContentView() {
-        View view = UIUtils.inflate(R.layout.rh_fragment_clock_record);
-        return view;
+        return UIUtils.inflate(R.layout.rh_fragment_clock_record);
     }
 
     @Override

@@ -203,8 +203,7 @@ public class ClockRecordFragment extends MsgLazyFragment implements View.OnClick
 
     @Override
     protected View setContentView() {
-        View v = UIUtils.inflate(R.layout.rh_fragment_clock_record);
-        return v;
+        return UIUtils.inflate(R.layout.rh_fragment_clock_record);
     }
 
     @Override
