@@ -63,8 +63,7 @@ public class AndroidAudioRecorder extends AudioRecorder {
 
 	@Override
 	protected final int read(byte[] buffer) {
-		int ret = audioRecord.read(buffer, 0, buffer.length);
-		return ret;
+		return audioRecord.read(buffer, 0, buffer.length);
 	}
 
 	@Override

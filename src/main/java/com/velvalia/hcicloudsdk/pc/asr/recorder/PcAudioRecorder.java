@@ -45,7 +45,6 @@ public final class PcAudioRecorder extends AudioRecorder {
     protected final int readAudio(byte[] buf) {
         // TargetDataLine.read blocks until the buffer is full, or until the line is stopped or
         // closed. It returns the number of bytes actually read.
-        int n = td.read(buf, 0, buf.length);
-        return n;
+        return td.read(buf, 0, buf.length);
     }
 }
