@@ -234,8 +234,7 @@ public class ASipAssist {
 	public static int StringToInt (String str)
 	{
 		try {
-			int nValue = Integer.parseInt(str);
-			return nValue;
+			return Integer.parseInt(str);
 		}
 		catch (Exception e) {
 			return 0;
