@@ -58,9 +58,7 @@ public class WebRTCUtils {
             return null;
         } else {
             try {
-                Object object = jsonBase.get(objName);
-                JSONObject son = (JSONObject)object;
-                return son;
+                return (JSONObject)jsonBase.get(objName);
             } catch (JSONException e) {
                 return null;
             }
