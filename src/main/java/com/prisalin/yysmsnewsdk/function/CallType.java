@@ -13,7 +13,7 @@ public class CallType {
 
 
     public void getCallType(Context context, SendDirectCallReq.Request request, CallTypeCallback callTypeCallback) {
-        SendDirectCallReq yySmsPTReq = new SendDirectCallReq();
+        SendDirectCallReq directCallReq = new SendDirectCallReq();
 
         request.setCallType("1");
         request.setAppId(YYSmsSdk.getInstance().getYySmsData().getAppId());
@@ -24,13 +24,13 @@ public class CallType {
         request.setLoginName(YYSmsSdk.getInstance().getYySmsData().getLoginName());
         request.setAppVersion(YYSmsSdk.getInstance().getYySmsData().getAppVersion());
 
-        yySmsPTReq.setBody(request);
+        directCallReq.setBody(request);
 
 
         new HttpTask<SendDirectCallReq, SendDirectCallRes>(context) {
             @Override
-            public void onErrorMsg(SendDirectCallReq sendPTReq) {
-                super.onErrorMsg(sendPTReq);
+            public void onErrorMsg(SendDirectCallReq sendDirectCallReq) {
+                super.onErrorMsg(sendDirectCallReq);
                 if (callTypeCallback != null) {
                     callTypeCallback.callError("网络异常");
                 }
@@ -57,6 +57,8 @@ public class CallType {
                         if (callTypeCallback != null) {
                             callTypeCallback.callType(callInfoBean);
                         }
+                    } else if (callTypeCallback != null) {
+                        callTypeCallback.callError(sendDirectCallReq.getAction() + ":获取信息失败");
                     }
                 } else {
                     if (callTypeCallback != null) {
@@ -73,10 +75,12 @@ public class CallType {
                 if (callTypeCallback != null) {
                     if (sendDirectCallRes.getBody() != null) {
                         callTypeCallback.callError(sendDirectCallRes.getBody().getRemark() != null ? sendDirectCallRes.getBody().getRemark() : sendDirectCallReq.getAction() + ":获取信息失败");
+                    } else {
+                        callTypeCallback.callError(sendDirectCallReq.getAction() + ":获取信息失败");
                     }
                 }
             }
-        }.sendPostJsonAsyncRequest("yuYaoApi.sendDirectCall", yySmsPTReq, true);
+        }.sendPostJsonAsyncRequest("yuYaoApi.sendDirectCall", directCallReq, true);
 
     }
 

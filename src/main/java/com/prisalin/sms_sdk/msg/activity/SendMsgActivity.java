@@ -459,7 +459,10 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
                         if (input.length() == 13) {
                             ll_checkmail_item.setVisibility(View.VISIBLE);
                             tv_check_mailno.setText(input);
+                            tv_check_mobile.setText("");
                         }
+                        queryData = "";
+                        final String mailNo = input;
                         //查询运单
                         CheckMailNoReq.Request request = new CheckMailNoReq.Request();
                         List<CheckMailNoReq.Request.MailNosBean> list = new ArrayList<>();
@@ -475,6 +478,9 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
                         YYSmsSdk.getInstance().checkMailNo(mContext, request, new YYSmsResultListener<CheckMailNoRes.Response>() {
                             @Override
                             public void onSuccess(CheckMailNoRes.Response response) {
+                                if (!TextUtils.equals(mailNo, input)) {
+                                    return;
+                                }
                                 if (response.isResult()) {
                                     queryData = "";
                                     CheckMailNoRes.Response.DataBean data = response.getData();
@@ -998,9 +1004,9 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
                 // 关闭弹窗时按录音机状态取消或停止识别
-                if (mAsrRecorder.getState() == 2) {
+                if (mAsrRecorder.getState() == AsrRecorder.STOPPING) {
                     mAsrRecorder.cancel();
-                } else if (mAsrRecorder.getState() == 1) {
+                } else if (mAsrRecorder.getState() == AsrRecorder.STARTED) {
                     mAsrRecorder.stop(true);
                 }
             }
@@ -1120,7 +1126,7 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
         isInitRecorder = mAsrRecorderManager.initAsrRecorder();
         asrInitConfig = mAsrRecorderManager.getAsrInitConfig();
         mAsrRecorder = new AndroidAsrRecorder(mAsrRecorderListener);
-        mAsrRecorder.setAudioReportMethod(2);
+        mAsrRecorder.setAudioReportMethod(AsrRecorder.REPORT_AUDIO_AND_LEVEL);
     }
 
     private AsrRecorder mAsrRecorder;
@@ -1144,25 +1150,25 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
         public void onFinish(AsrRecorder recorder, int reason) {
             String reasonDesc = "Unknown";
             switch (reason) {
-                case 0:
+                case AsrRecorderListener.STOPPED:
                     reasonDesc = "Normal";
                     break;
-                case 1:
+                case AsrRecorderListener.CANCELLED:
                     reasonDesc = "Cancelled";
                     break;
-                case 2:
+                case AsrRecorderListener.NO_VOICE_INPUT:
                     reasonDesc = "NoVoiceInput";
                     break;
-                case 3:
+                case AsrRecorderListener.VOICE_ENDED:
                     reasonDesc = "VoiceEnded";
                     break;
-                case 4:
+                case AsrRecorderListener.DEVICE_ERROR:
                     reasonDesc = "DeviceError";
                     break;
-                case 5:
+                case AsrRecorderListener.RECOG_ERROR:
                     reasonDesc = "RecognizeError";
                     break;
-                case 6:
+                case AsrRecorderListener.EXCEPTION:
                     reasonDesc = "Exception";
                     break;
             }
@@ -1351,6 +1357,20 @@ public class SendMsgActivity extends BaseScannerActivity implements View.OnClick
         if (resultCode == 101) {//模板选择
             templateBean = data.getParcelableExtra("msg_model");
             sendType = "" + data.getIntExtra("template_type", 0);
+            ImageView iv_phone = findViewById(R.id.iv_phone);
+            switch (sendType) {
+                case "0":
+                    iv_phone.setVisibility(View.GONE);
+                    break;
+                case "1":
+                case "2":
+                    String templateContent = templateBean.getTemplateContent();
+                    userMobile = templateContent.substring(templateContent.length() - 11, templateContent.length());
+                    iv_phone.setVisibility(View.VISIBLE);
+                    break;
+                default:
+                    break;
+            }
             initTemplateInfo();
             // The current list is copied before clearing the adapter, because the adapter's own
             // list is emptied by clear().

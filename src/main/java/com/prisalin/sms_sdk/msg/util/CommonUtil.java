@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -64,8 +65,7 @@ public class CommonUtil {
      * to the returned UserInfo are not persisted.
      */
     public static UserInfo getCurrentUser() {
-        UserInfo userInfo = loadSavedUser();
-        return userInfo;
+        return loadSavedUser();
     }
 
     /**
@@ -434,7 +434,7 @@ public class CommonUtil {
     public static String getBatchID(String codeStr) {
         // Returns "" for null, empty, non-digit input, lengths other than 18 or 24, or a failed
         // check digit.
-        String codeStrs = "";
+        String result = "";
         if (codeStr != null) {
             if ("".equals(codeStr)) {
                 return "";
@@ -450,29 +450,29 @@ public class CommonUtil {
             }
             int codeLen = codeStr.length();
             if (codeLen == 18 || codeLen == 24) {
-                String codeStrt = codeStr.substring(0, 13);
-                String codeStrc = codeStr.substring(13, 17);
+                String serialDigits = codeStr.substring(0, 13);
+                String batchId = codeStr.substring(13, 17);
                 // The check digit is the last character: index 17 for 18 digits, index 23 for 24
                 // digits.
-                String codeStrh = codeStr.length() > 18 ? codeStr.substring(23, 24) : codeStr.substring(17, 18);
+                String checkDigit = codeStr.length() > 18 ? codeStr.substring(23, 24) : codeStr.substring(17, 18);
 
-                int codePinyan = 0;
-                for (int i = 0; i < codeStrt.length(); i++) {
+                int checkSum = 0;
+                for (int i = 0; i < serialDigits.length(); i++) {
                     // Each of the first 13 digits is multiplied by the 4-digit value at indices
                     // 13..16, and the products are summed. With at most 9999 × 9 × 13, the sum
                     // fits in an int.
-                    codePinyan += Integer.parseInt(codeStrc)
-                            * Integer.parseInt(codeStrt.substring(i, i + 1));
+                    checkSum += Integer.parseInt(batchId)
+                            * Integer.parseInt(serialDigits.substring(i, i + 1));
                 }
 
                 // Example: "1000000000000" + "0002" + "2" gives a sum of 2 × 1 = 2. 2 % 10 equals
                 // the check digit 2, so "0002" is returned.
-                if (codePinyan % 10 == Integer.parseInt(codeStrh)) {
-                    codeStrs = codeStrc;
+                if (checkSum % 10 == Integer.parseInt(checkDigit)) {
+                    result = batchId;
                 }
             }
         }
-        return codeStrs;
+        return result;
     }
 
     /**
@@ -512,7 +512,16 @@ public class CommonUtil {
         builder.setTitle("提示信息");
         builder.setMessage(msg);
         // Replaces the static reference without dismissing a dialog that is still showing.
-        dialog = builder.create();
+        final AlertDialog created = builder.create();
+        created.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == created) {
+                    dialog = null;
+                }
+            }
+        });
+        dialog = created;
         dialog.show();
 
         return dialog;
@@ -648,28 +657,37 @@ public class CommonUtil {
             appDir.mkdir();
         }
         File file = new File(appDir, fileName);
+        FileOutputStream fos = null;
         try {
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             // Writes the bitmap as JPEG at quality 100, whatever the extension in fileName.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+            return false;
         }
 
         // 其次把文件插入到系统图库
         try {
             MediaStore.Images.Media.insertImage(context.getContentResolver(),
                     file.getAbsolutePath(), fileName, null);
-            // The return value reflects only the MediaStore insert. A failed file write above is
-            // only logged.
+            // The return value reflects the MediaStore insert. A failed file write above
+            // returns false.
             isSuccess = true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        // The scan broadcast is sent whether or not the save succeeded.
-        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(appDir.getPath() + "/" + fileName)));
+        // The scan broadcast is sent whether or not the MediaStore insert succeeded.
+        context.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
         return isSuccess;
     }
 
@@ -681,37 +699,37 @@ public class CommonUtil {
     public static SpannableString matcherString(int color, String content, List<String> stringList) {
         SpannableString spannableString = new SpannableString(content);
         for (int i = 0; i < stringList.size(); i++) {
-            String but = stringList.get(i);
+            String keyword = stringList.get(i);
 
-            String[] strsons = new String[]{"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
-            for (String strson : strsons) {
-                if (but.contains(strson)) {
-                    but = but.replace(strson, "\\" + strson);
+            String[] regexMetaChars = new String[]{"\\", "$", "(", ")", "*", "+", ".", "[", "]", "?", "^", "{", "}", "|"};
+            for (String metaChar : regexMetaChars) {
+                if (keyword.contains(metaChar)) {
+                    keyword = keyword.replace(metaChar, "\\" + metaChar);
                 }
             }
 
-            Pattern task = Pattern.compile(but);
-            Matcher taskM = task.matcher(spannableString);
-            while (taskM.find()) {
-                int start = taskM.start();
-                int end = taskM.end();
+            Pattern pattern = Pattern.compile(keyword);
+            Matcher matcher = pattern.matcher(spannableString);
+            while (matcher.find()) {
+                int start = matcher.start();
+                int end = matcher.end();
                 spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;
     }
 
-    public static SpannableString matcherString(int bgColor, int newColor, String content, List<String> stringList) {
+    public static SpannableString matcherString(int matchColor, int textColor, String content, List<String> stringList) {
         SpannableString spannableString = new SpannableString(content);
-        spannableString.setSpan(new ForegroundColorSpan(newColor), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(textColor), 0, content.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         for (int i = 0; i < stringList.size(); i++) {
-            String but = stringList.get(i);
-            Pattern task = Pattern.compile(but);
-            Matcher taskM = task.matcher(spannableString);
-            while (taskM.find()) {
-                int start = taskM.start();
-                int end = taskM.end();
-                spannableString.setSpan(new ForegroundColorSpan(bgColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String keyword = stringList.get(i);
+            Pattern pattern = Pattern.compile(keyword);
+            Matcher matcher = pattern.matcher(spannableString);
+            while (matcher.find()) {
+                int start = matcher.start();
+                int end = matcher.end();
+                spannableString.setSpan(new ForegroundColorSpan(matchColor), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;
@@ -779,9 +797,9 @@ public class CommonUtil {
             } else {
                 int maskStartIndex = phone.length() - maxLength;
                 int maskEndIndex = phone.length() - minLength;
-                address.append(phone.substring(0, maskStartIndex - 1));
+                address.append(phone.substring(0, maskStartIndex));
                 address.append(phone.substring(maskStartIndex, maskEndIndex).replaceAll(".", "*"));
-                address.append(phone.substring(maskEndIndex - 1, phone.length()));
+                address.append(phone.substring(maskEndIndex, phone.length()));
             }
             newPhone = address.toString();
             return newPhone;
@@ -1131,22 +1149,22 @@ public class CommonUtil {
         // Longer numbers use the same check-digit rule as getBatchID. Thirteen-digit numbers are
         // accepted on format alone.
         if (mailNo.length() > 13) {
-            String mailNoPinyan = mailNo.substring(0, 13);
-            String mailNoFangshi = mailNo.substring(13, 17);
-            String mailNoh;
+            String serialDigits = mailNo.substring(0, 13);
+            String multiplier = mailNo.substring(13, 17);
+            String checkDigit;
             if (mailNo.length() > 18) {
-                mailNoh = mailNo.substring(23, 24);
+                checkDigit = mailNo.substring(23, 24);
             } else {
-                mailNoh = mailNo.substring(17, 18);
+                checkDigit = mailNo.substring(17, 18);
             }
 
-            int singleNum = 0;
+            int checkSum = 0;
 
-            for (int i = 0; i < mailNoPinyan.length(); i++) {
-                String tmp = mailNoPinyan.substring(i, i + 1);
-                singleNum += Integer.parseInt(mailNoFangshi) * Integer.parseInt(tmp);
+            for (int i = 0; i < serialDigits.length(); i++) {
+                String tmp = serialDigits.substring(i, i + 1);
+                checkSum += Integer.parseInt(multiplier) * Integer.parseInt(tmp);
             }
-            return singleNum % 10 == Integer.parseInt(mailNoh);
+            return checkSum % 10 == Integer.parseInt(checkDigit);
         } else {
             return true;
         }
