@@ -178,6 +178,7 @@ public class MsgScanActivityTest {
             return list(scan).getCount() == 1;
         });
         assertEquals("15912345678", first(scan).getNumber());
+        new ZBarScanView(scan).setIsOcr(true); // a view made in code, with no attributes, switches too
     }
 
     /** Hardware scanners: an M7's broadcast reaches the scan screen; an I6200S's reaches the switch-scanner screen. */

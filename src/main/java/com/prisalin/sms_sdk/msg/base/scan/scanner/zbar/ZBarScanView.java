@@ -115,12 +115,10 @@ public class ZBarScanView extends FrameLayout implements Camera.PreviewCallback,
         mSurfaceView = new SurfaceView(context);
         mSurfaceHolder = mSurfaceView.getHolder();
         addView(mSurfaceView);
-        // mScanBoxView exists only when attributes are given; setIsOcr needs it.
-        if (attrs != null) {
-            mScanBoxView = new ScanBoxView(context);
-            mScanBoxView.init(attrs);
-            addView(mScanBoxView);
-        }
+        // setIsOcr and the OCR decoder need mScanBoxView, with or without attributes.
+        mScanBoxView = new ScanBoxView(context);
+        mScanBoxView.init(attrs);
+        addView(mScanBoxView);
 
         final TextView textView = new TextView(context);
         textView.setText("点击打开摄像头");
