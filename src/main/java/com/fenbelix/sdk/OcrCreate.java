@@ -44,8 +44,8 @@ public class OcrCreate {
     private void copyData() {
         int permission = ActivityCompat.checkSelfPermission(mContext,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // The permission request does not block. The copy below starts at once, and a failed copy
-        // is only logged.
+        // The permission request does not block. The copy below starts at once; a failed copy
+        // skips the native setup, and the next OcrCreate copies again.
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // The context must be an Activity for the permission request.
             ActivityCompat.requestPermissions((Activity) mContext, PERMISSIONS_STORAGE,
@@ -55,18 +55,20 @@ public class OcrCreate {
         ThreadManager.getSinglePool().execute(new Runnable() {
             @Override
             public void run() {
-                copyFile(COPY_DEST, PB_NAME, PB_R_NAME);
-                copyFile(COPY_DEST, IMAGE_NAME, IMAGE_R_NAME);
+                boolean copied = copyFile(COPY_DEST, PB_NAME, PB_R_NAME);
+                copied &= copyFile(COPY_DEST, IMAGE_NAME, IMAGE_R_NAME);
 
                 // This runs after both copies on the same pool thread, so the native init comes
                 // after the copy attempts.
-                init();
+                init(copied);
             }
         });
     }
 
-    private void init() {
-        ImageDecoder.initPb(COPY_DEST + "/" + PB_NAME, COPY_DEST + "/" + IMAGE_NAME);
+    private void init(boolean copied) {
+        if (copied) {
+            ImageDecoder.initPb(COPY_DEST + "/" + PB_NAME, COPY_DEST + "/" + IMAGE_NAME);
+        }
 
         OcrToken ocrToken = new OcrToken();
         ocrToken.getHuaWeiOcrToken(new OcrToken.OCRTokenCallback() {
@@ -83,7 +85,7 @@ public class OcrCreate {
         });
     }
 
-    private void copyFile(String directoryPath, String name, int R_Name) {
+    private boolean copyFile(String directoryPath, String name, int R_Name) {
         String filePath = directoryPath + "/" + name;
         //判断文件是否存在，不存在则复制
         try {
@@ -109,8 +111,10 @@ public class OcrCreate {
                 }
                 Log.i("copy", "copy file: " + filePath);
             }
+            return true;
         } catch (Exception e) {
             Log.e("copy", "failed", e);
+            return false;
         }
     }
 
