@@ -25,23 +25,30 @@ public class CameraManager {
         if (mCamera != null) return;
         mCamera = Camera.open();
         if (mCamera == null) throw new IOException("no back camera");
-        DisplayMetrics dm = mActivity.getResources().getDisplayMetrics();
-        int screenW = Math.max(dm.widthPixels, dm.heightPixels);
-        int screenH = Math.min(dm.widthPixels, dm.heightPixels);
-        Camera.Parameters parameters = mCamera.getParameters();
-        Camera.Size best = parameters.getPreviewSize();
-        List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
-        if (sizes != null) {
-            for (Camera.Size size : sizes) {
-                if (Math.abs(size.width - screenW) + Math.abs(size.height - screenH)
-                        < Math.abs(best.width - screenW) + Math.abs(best.height - screenH)) {
-                    best = size;
+        try {
+            DisplayMetrics dm = mActivity.getResources().getDisplayMetrics();
+            int screenW = Math.max(dm.widthPixels, dm.heightPixels);
+            int screenH = Math.min(dm.widthPixels, dm.heightPixels);
+            Camera.Parameters parameters = mCamera.getParameters();
+            Camera.Size best = parameters.getPreviewSize();
+            List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
+            if (sizes != null) {
+                for (Camera.Size size : sizes) {
+                    if (Math.abs(size.width - screenW) + Math.abs(size.height - screenH)
+                            < Math.abs(best.width - screenW) + Math.abs(best.height - screenH)) {
+                        best = size;
+                    }
                 }
             }
+            parameters.setPreviewSize(best.width, best.height);
+            mCamera.setParameters(parameters);
+            mCameraResolution.set(best.width, best.height);
+        } catch (RuntimeException e) {
+            // The caller never gets a camera that failed here, so it is released now.
+            mCamera.release();
+            mCamera = null;
+            throw e;
         }
-        parameters.setPreviewSize(best.width, best.height);
-        mCamera.setParameters(parameters);
-        mCameraResolution.set(best.width, best.height);
     }
 
     public Camera getCamera() {
