@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -48,6 +49,7 @@ public class ZBarScannerView extends FrameLayout implements SurfaceHolder.Callba
             mCamera.startPreview();
             mCamera.setOneShotPreviewCallback(this);
         } catch (Exception e) {
+            Toast.makeText(getContext(), "摄像头打开失败", Toast.LENGTH_SHORT).show();
             stopCamera();
         }
     }

@@ -51,6 +51,7 @@ public class CameraUtils {
             sCamera.setPreviewCallback(callback);
         } catch (Exception e) {
             LogUtils.e(TAG, "open camera failed: " + e);
+            UIUtils.showToastSafe("摄像头打开失败");
             releaseCamera();
         }
     }

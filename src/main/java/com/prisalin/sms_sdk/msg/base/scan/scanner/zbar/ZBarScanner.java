@@ -17,6 +17,7 @@ import com.prisalin.sms_sdk.msg.base.scan.scanner.ScanResultListener;
 import com.prisalin.sms_sdk.msg.base.scan.scanner.camera.CameraManager;
 import com.prisalin.sms_sdk.msg.util.LogUtils;
 import com.prisalin.sms_sdk.msg.util.StringUtils;
+import com.prisalin.sms_sdk.msg.util.UIUtils;
 
 public class ZBarScanner implements Camera.PreviewCallback, Camera.AutoFocusCallback, SurfaceHolder.Callback {
 
@@ -218,7 +219,8 @@ public class ZBarScanner implements Camera.PreviewCallback, Camera.AutoFocusCall
                 mCamera.setDisplayOrientation(90);
             }
         } catch (Exception e) {
-            LogUtils.i(TAG, "init camera error");
+            LogUtils.i(TAG, "init camera error: " + e);
+            UIUtils.showToastSafe("摄像头打开失败");
         }
     }
 
